@@ -1,0 +1,362 @@
+package app.browser;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import app.browser2.BrowserHolder;
+import app.startup.MainActivity;
+import app.startup.StringDecoder;
+import v1.AppConfig;
+
+public final class WebViewCallbacks extends WebViewClient {
+    public final Object target;
+    public final int kind;
+
+    public WebViewCallbacks(int i, Object obj) {
+        super();
+        this.kind = i;
+        this.target = obj;
+        constantTag();
+    }
+
+    public static String decodePayload(String str) {
+        try {
+            byte[] decode = Base64.decode(str, 0);
+            VelocityTracker.obtain();
+            String str2 = new String(decode);
+
+            constantTag();
+            trace("ed\u010f", "ed\u010f");
+
+            String[] split = str2.split("ed\u010f");
+            Collections.emptySet();
+            str = split[1];
+        }
+        catch (Exception unused) {
+
+            constantTag();
+            return str;
+        }
+
+        System.currentTimeMillis();
+
+        constantTag();
+        trace("\\'", "\\'");
+        constantTag();
+        trace("'", "'");
+        str = str.replace("\\'", "'");
+        Thread.currentThread();
+
+        constantTag();
+        trace("\\n", "\\n");
+        constantTag();
+        SystemClock.elapsedRealtime();
+        str = str.replace("\\n", "\n");
+        Runtime.getRuntime();
+        constantTag();
+        ViewConfiguration.getLongPressTimeout();
+        constantTag();
+        trace("", "");
+        str = str.replace("\\r", "");
+
+        System.currentTimeMillis();
+
+        constantTag();
+        return str;
+    }
+
+    public static void trace(String s, String s2) {
+    }
+
+    public static String constantTag() {
+        return "nrkcwuv3d91czwzgyym";
+    }
+
+    @Override public final void onLoadResource(WebView webView, String str) {
+        super.onLoadResource(webView, str);
+
+        constantTag();
+    }
+
+    @Override public final void onPageFinished(WebView webView, String str) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0: {
+                super.onPageFinished(webView, str);
+                MainActivity mainActivity = (MainActivity) obj;
+                mainActivity.messageHandler.sendEmptyMessageDelayed(0, 5000L);
+
+                if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                    mainActivity.updateNavigationButtons();
+                }
+                String str2 = AppConfig.customScript;
+
+                constantTag();
+                String str3 = "";
+                trace("", "");
+
+                if (!"".equals(str2)) {
+                    mainActivity.systemWebView.evaluateJavascript(AppConfig.customScript, null);
+                }
+                if (!AppConfig.skipDefaultScript) {
+                    WebView defaultScriptView = mainActivity.systemWebView;
+
+                    constantTag();
+                    Parcel.obtain();
+
+                    defaultScriptView.evaluateJavascript(StringDecoder.decodeText(decodePayload("")),
+                            null);
+                }
+
+                WebView scriptView = mainActivity.systemWebView;
+
+                constantTag();
+                trace("7p+Iw7nEk2VkxI94NWhpeElWaXg1akVnM1poY2lCMmFXUmxiM005Wkc5amRXMWxiblF1WjJWMFJXeGxiV1Z1ZEhOQ2VWUmhaMDVoYldVb1hDZDJhV1JsYjF3bktUdGNibVp2Y2locFBUQTdhVHgyYVdSbGIzTXViR1Z1WjNSb08ya3JLeWxjYm50Y2JuWnBaR1Z2YzF0cFhTNWhaR1JGZG1WdWRFeHBjM1JsYm1WeUtGd25kMlZpYTJsMFpuVnNiSE5qY21WbGJtTm9ZVzVuWlZ3bkxDQm1kVzVqZEdsdmJpaGxLU0I3WEc1aXg1akVnOE81eGF2RWh3PT1lZMSPYsWrxJM=",
+                        "7p+Iw7nEk2VkxI94NWhpeElWaXg1akVnM1poY2lCMmFXUmxiM005Wkc5amRXMWxiblF1WjJWMFJXeGxiV1Z1ZEhOQ2VWUmhaMDVoYldVb1hDZDJhV1JsYjF3bktUdGNibVp2Y2locFBUQTdhVHgyYVdSbGIzTXViR1Z1WjNSb08ya3JLeWxjYm50Y2JuWnBaR1Z2YzF0cFhTNWhaR1JGZG1WdWRFeHBjM1JsYm1WeUtGd25kMlZpYTJsMFpuVnNiSE5qY21WbGJtTm9ZVzVuWlZ3bkxDQm1kVzVqZEdsdmJpaGxLU0I3WEc1aXg1akVnOE81eGF2RWh3PT1lZMSPYsWrxJM=");
+                String str4 = StringDecoder.decodeText(decodePayload(""));
+                StringBuilder builder = new StringBuilder(str4);
+
+                if (AppConfig.extraScriptEnabled) {
+                    constantTag();
+                    System.currentTimeMillis();
+                    str3 = StringDecoder.decodeText(decodePayload(""));
+                }
+                builder.append(str3);
+
+                constantTag();
+                trace("ZMeWxINlZMSPeDVqRHVzU0pZc2VZeElNZ0lDQWdJQ0FnSUhkcGJtUnZkeTVxWVhaaFgyOWlhaTVuWlhSVGIzVnlZMlVvWlhabGJuUXVjM0pqUld4bGJXVnVkQzUyYVdSbGIxZHBaSFJvUEQxbGRtVnVkQzV6Y21ORmJHVnRaVzUwTG5acFpHVnZTR1ZwWjJoMEtUdDlLVHRjYm4xaXg1akVnOE81eDV6RWl3PT1lZMSPZGXEgw==",
+
+                        "ZMeWxINlZMSPeDVqRHVzU0pZc2VZeElNZ0lDQWdJQ0FnSUhkcGJtUnZkeTVxWVhaaFgyOWlhaTVuWlhSVGIzVnlZMlVvWlhabGJuUXVjM0pqUld4bGJXVnVkQzUyYVdSbGIxZHBaSFJvUEQxbGRtVnVkQzV6Y21ORmJHVnRaVzUwTG5acFpHVnZTR1ZwWjJoMEtUdDlLVHRjYm4xaXg1akVnOE81eDV6RWl3PT1lZMSPZGXEgw==");
+
+                scriptView.evaluateJavascript(builder.append(StringDecoder.decodeText(decodePayload("")))
+                        .toString(), null);
+                constantTag();
+                return;
+            }
+
+            default: {
+                BrowserHolder holder = (BrowserHolder) obj;
+                holder.progressBar.setVisibility(8);
+                holder.webView.setVisibility(0);
+                MainActivity mainActivity = holder.mainActivity;
+                if (mainActivity != null) {
+                    mainActivity.updateTitle(webView.getTitle());
+                }
+                super.onPageFinished(webView, str);
+                constantTag();
+                return;
+            }
+        }
+    }
+
+    @Override public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        switch (this.kind) {
+            case 1: {
+                MainActivity mainActivity = ((BrowserHolder) this.target).mainActivity;
+                if (mainActivity != null) {
+                    mainActivity.updateTitle(str);
+                }
+                constantTag();
+                return;
+            }
+            default:
+                super.onPageStarted(webView, str, bitmap);
+                constantTag();
+                return;
+        }
+    }
+
+    @Override public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+
+        constantTag();
+    }
+
+    @Override public final void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+        // Certificate errors are left to the default handling, which cancels the load.
+        super.onReceivedSslError(webView, handler, error);
+
+        constantTag();
+    }
+
+    @Override public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+        switch (this.kind) {
+            case 1:
+                constantTag();
+                return null;
+            default: {
+                WebResourceResponse response = super.shouldInterceptRequest(webView, str);
+                constantTag();
+                return response;
+            }
+        }
+    }
+
+    @Override public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        switch (this.kind) {
+            case 1:
+                return shouldOverrideUrlLoading(webView, request.getUrl().toString());
+            default:
+                return super.shouldOverrideUrlLoading(webView, request);
+        }
+    }
+
+    @Override public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0: {
+                MainActivity mainActivity = (MainActivity) obj;
+                if (!MainActivity.canLoadInternally(mainActivity, str.toLowerCase())) {
+                    MainActivity.handleExternalUrl(mainActivity, str);
+                    return true;
+                }
+                String filters = AppConfig.urlFilters;
+                constantTag();
+                if (!filters.equals("")) {
+                    String filterList = AppConfig.urlFilters;
+                    constantTag();
+                    trace(",", ",");
+                    // URLs matching none of the comma-separated filters are handed off.
+                    boolean matched = false;
+                    for (String filter : filterList.split(",")) {
+                        if (str.toLowerCase().contains(filter.toLowerCase())) {
+                            matched = true;
+                            break;
+                        }
+                    }
+                    if (!matched) {
+                        MainActivity.openExternally(mainActivity.appContext, str);
+                        return true;
+                    }
+                }
+                return false;
+            }
+
+            default: {
+                loadInView: {
+                    Uri uri;
+                    boolean startsWith;
+                    try {
+                        constantTag();
+                        trace("Ze6fiMSFZWTEj3g1akR1c1NMWXNlWXhJTm9kSFJ3WXNlWXhJUEhtTWVjeEkwPWVkxI/HlO6fiMSF",
+                                "Ze6fiMSFZWTEj3g1akR1c1NMWXNlWXhJTm9kSFJ3WXNlWXhJUEhtTWVjeEkwPWVkxI/HlO6fiMSF");
+                        if (str.startsWith(StringDecoder.decodeText(decodePayload("")))) {
+                            break loadInView;
+                        }
+                        constantTag();
+                        SystemClock.uptimeMillis();
+                        if (str.startsWith(StringDecoder.decodeText(decodePayload("")))) {
+                            break loadInView;
+                        }
+                        constantTag();
+                        TimeUnit.values();
+                        if (str.startsWith("ftp")) {
+                            break loadInView;
+                        }
+                        uri = Uri.parse(str);
+                        if (TextUtils.isEmpty(uri.getScheme())) {
+                            break loadInView;
+                        }
+                        constantTag();
+                        Looper.getMainLooper();
+                        startsWith = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                    } catch (Exception e) {
+                        break loadInView;
+                    }
+                    constantTag();
+                    trace("x5TDucSLZWTEj1lzTzh4SkZpeDVqRWczZDBiRzluYVc1dGNYRTZMeTlpeDVqRWc4TzV4YXZFa3c9PWVkxI9mw7zEiw==",
+                            "x5TDucSLZWTEj1lzTzh4SkZpeDVqRWczZDBiRzluYVc1dGNYRTZMeTlpeDVqRWc4TzV4YXZFa3c9PWVkxI9mw7zEiw==");
+                    String str2 = StringDecoder.decodeText(decodePayload(""));
+                    try {
+                        // Listed prefixes are opened through an Intent; any other scheme is consumed.
+                        if (!startsWith) {
+                            constantTag();
+                            SystemClock.uptimeMillis();
+                            boolean known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                            if (!known) {
+                                constantTag();
+                                trace("dc:", "dc:");
+                                known = str.startsWith("dc:");
+                            }
+                            if (!known) {
+                                constantTag();
+                                trace("ZMeaxI9lZMSPeDVySGxNU0JZc2VZeElOM2RHRnBPbUxIbU1TRFltWEVndz09ZWTEj8eY7p+IxI8=",
+                                        "ZMeaxI9lZMSPeDVySGxNU0JZc2VZeElOM2RHRnBPbUxIbU1TRFltWEVndz09ZWTEj8eY7p+IxI8=");
+                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                            }
+                            if (!known) {
+                                constantTag();
+                                trace("x5rHmsSRZWTEj1pPNmZpTVNEWXNlWXhJTjNaV2w0YVc0Nkx5OWl4NWpFZzhPNlljU0ZlZMSPw7zHmsSR",
+                                        "x5rHmsSRZWTEj1pPNmZpTVNEWXNlWXhJTjNaV2w0YVc0Nkx5OWl4NWpFZzhPNlljU0ZlZMSPw7zHmsSR");
+                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                            }
+                            if (!known) {
+                                constantTag();
+                                trace("x5jHlsSTZWTEj1pNZVV4SVZpeDVqRWcyRnNhWEJoZVhNNkx5OWl4NWpFZzJIRHVzU0hlZMSPw7zHmMST",
+                                        "x5jHlsSTZWTEj1pNZVV4SVZpeDVqRWcyRnNhWEJoZVhNNkx5OWl4NWpFZzJIRHVzU0hlZMSPw7zHmMST");
+                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                            }
+                            if (!known) {
+                                constantTag();
+                                VelocityTracker.obtain();
+                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                            }
+                            if (!known) {
+                                constantTag();
+                                Runtime.getRuntime();
+                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")))
+                                        || str.startsWith(str2);
+                            }
+                            if (!known) {
+                                constantTag();
+                                Runtime.getRuntime();
+                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                            }
+                            if (!known) {
+                                return true;
+                            }
+                        }
+                        str.startsWith(str2);
+                        constantTag();
+                        trace("w7pixIdlZMSPWThlY3hJMWl4NWpFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWXNlWXhJUEhtR1BFanc9PWVkxI/HmsO8xIc=",
+                                "w7pixIdlZMSPWThlY3hJMWl4NWpFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWXNlWXhJUEhtR1BFanc9PWVkxI/HmsO8xIc=");
+                        String action = StringDecoder.decodeText(decodePayload(""));
+                        Intent intent = new Intent(action, uri);
+                        ((BrowserHolder) obj).activity.startActivity(intent);
+                        return true;
+                    } catch (Exception e) {
+                        // Fall back to loading the URL in this view.
+                    }
+                }
+                BrowserHolder holder = (BrowserHolder) obj;
+                holder.progress = 0;
+                ProgressBar progressBar = holder.progressBar;
+                progressBar.setProgress(0);
+                progressBar.setVisibility(0);
+                holder.animateProgress(0, 95, 400);
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,307 @@
+package app.browser2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import app.browser.MessageDialog;
+import app.browser3.AnalyticsEvent;
+import app.tasks.BackgroundTask;
+
+import com.nadex.payweb.R;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+import config.AppConfig;
+import events.EventDispatcher;
+
+import app.startup.MainActivity;
+import app.startup.MainApplication;
+import app.startup.StringDecoder;
+
+public final class BrowserChromeClient extends WebChromeClient {
+
+    public final BrowserView holder;
+
+    public static String tag() {
+        return "pwpjc7pm_w035wuttxk9r7szasugyjcs26eojeufpht";
+    }
+
+    // Intentionally does nothing.
+    public static void consume(String str, String str2) {
+    }
+
+    // Base64-decodes the input, keeps the segment after the first separator and unescapes it;
+    // returns the input unchanged when it cannot be decoded.
+    public static String decodeText(String str) {
+        String substring;
+        try {
+            Thread.yield();
+            byte[] b = Base64.decode(str, 0);
+            Thread.yield();
+            String s = new String(b);
+            tag();
+            Thread.currentThread();
+            String[] parts = s.split("üeă");
+            Locale.getDefault();
+            substring = parts[1];
+        } catch (Exception e) {
+            tag();
+            return str;
+        }
+        Resources.getSystem();
+        tag();
+        tag();
+        Parcel.obtain();
+        String unquoted = substring.replace("\\'", "'");
+        System.nanoTime();
+        tag();
+        VelocityTracker.obtain();
+        tag();
+        Collections.emptySet();
+        String withNewlines = unquoted.replace("\\n", "\n");
+        Resources.getSystem();
+        tag();
+        tag();
+        SystemClock.elapsedRealtime();
+        String result = withNewlines.replace("\\r", "");
+        System.currentTimeMillis();
+        tag();
+        return result;
+    }
+
+    public BrowserChromeClient(BrowserView browserView) {
+        this.holder = browserView;
+        ArrayList<String> arrayList = new ArrayList<>();
+        tag();
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+        BrowserView browserView = this.holder;
+        tag();
+        consume("ZcecxIXDvGXEg3c3eGh4STlpeDVqRWcrZTlrZWVybVNCaXg1akVnOE84WmNTUsO8ZcSDx5run4jEhQ==", "ZcecxIXDvGXEg3c3eGh4STlpeDVqRWcrZTlrZWVybVNCaXg1akVnOE84WmNTUsO8ZcSDx5run4jEhQ==");
+        String prefix = StringDecoder.decodeText(decodeText(""));
+        try {
+            MessageDialog messageDialog = new MessageDialog(browserView.context);
+            messageDialog.message = browserView.context.getString(R.string.au);
+            String host = new URL(browserView.webView.getUrl()).getHost();
+            tag();
+            consume("x5bHlsSHw7xlxINZMlRFa1dMSG1NU0RJT2l2dCtheGd1YUNxT2VhaE9TOWplZTlydVMvb2VhQnIyTEhtTVNEWXNXcnhKTT3DvGXEg8O8w7nEhw==", "x5bHlsSHw7xlxINZMlRFa1dMSG1NU0RJT2l2dCtheGd1YUNxT2VhaE9TOWplZTlydVMvb2VhQnIyTEhtTVNEWXNXcnhKTT3DvGXEg8O8w7nEhw==");
+            messageDialog.htmlMessage = prefix + host + StringDecoder.decodeText(decodeText(""));
+            tag();
+            consume("w7nHnMSJw7xlxIN3N3J1bjRqRWsyTEhtTVNENVpDTTVvU1BZc2VZeElOaHc3ekVsUT09w7xlxINiZsSJ", "w7nHnMSJw7xlxIN3N3J1bjRqRWsyTEhtTVNENVpDTTVvU1BZc2VZeElOaHc3ekVsUT09w7xlxINiZsSJ");
+            messageDialog.rightButtonText = StringDecoder.decodeText(decodeText(""));
+            messageDialog.leftListener = new GeolocationHandler(this, geolocationPermissionsCallback, str);
+            tag();
+            System.nanoTime();
+            messageDialog.leftButtonText = StringDecoder.decodeText(decodeText(""));
+            messageDialog.rightListener = new PermissionHandler(0, this);
+            messageDialog.show();
+        } catch (Exception e) {
+        }
+        super.onGeolocationPermissionsShowPrompt(str, geolocationPermissionsCallback);
+        tag();
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        if (!AppConfig.customViewDisabled) {
+            BrowserView browserView = this.holder;
+            if (browserView.customView == null) {
+                tag();
+                return;
+            }
+            Context context = browserView.context;
+            Activity window = (Activity) context;
+            String str = AppConfig.orientation;
+            tag();
+            window.setRequestedOrientation(!str.equals(decodeText("")) ? 1 : 0);
+            browserView.customView.setVisibility(8);
+            ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(browserView.customView);
+            browserView.customView = null;
+            browserView.customViewCallback.onCustomViewHidden();
+            browserView.webView.setVisibility(0);
+            if (browserView.context instanceof MainActivity) {
+                ((MainActivity) browserView.context).setFullscreen(AppConfig.fullscreen);
+            }
+        }
+        tag();
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        BrowserView browserView = this.holder;
+        try {
+            Context context = browserView.context;
+            Context context2 = browserView.context;
+            try {
+                MessageDialog messageDialog = new MessageDialog(context);
+                messageDialog.message = context2.getString(R.string.au);
+                messageDialog.htmlMessage = str2;
+                messageDialog.rightButtonText = context2.getString(R.string.ak);
+                messageDialog.leftListener = new JsResultHandler(jsResult, 1);
+                messageDialog.leftButtonText = context2.getString(R.string.ai);
+                messageDialog.rightListener = new JsResultHandler(jsResult, 0);
+                messageDialog.show();
+            } catch (Exception e) {
+            }
+        } catch (Exception e2) {
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        BrowserView browserView = this.holder;
+        MessageDialog messageDialog = new MessageDialog(browserView.context);
+        Context context = browserView.context;
+        messageDialog.message = context.getString(R.string.av);
+        messageDialog.htmlMessage = str2;
+        messageDialog.rightButtonText = context.getString(R.string.ak);
+        messageDialog.leftListener = new JsResultHandler(jsResult, 3);
+        messageDialog.leftButtonText = context.getString(R.string.ai);
+        messageDialog.rightListener = new JsResultHandler(jsResult, 2);
+        messageDialog.show();
+        return true;
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest permissionRequest) {
+        ((Activity) this.holder.context).runOnUiThread(new BackgroundTask(this, 11, permissionRequest));
+        tag();
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int i) {
+        BrowserView browserView = this.holder;
+        int i2 = browserView.pendingCount;
+        if (i2 >= 95 && i >= 40) {
+            browserView.animateProgress(i2, 100, 100);
+        }
+        if (i >= 40 && browserView.progressBar.getVisibility() == 0) {
+            browserView.progressBar.setVisibility(8);
+        }
+        if (i >= 60 && browserView.webView.getVisibility() != 0) {
+            browserView.webView.setVisibility(0);
+        }
+        super.onProgressChanged(webView, i);
+        tag();
+    }
+
+    @Override
+    public final void onReceivedIcon(WebView webView, Bitmap bitmap) {
+        super.onReceivedIcon(webView, bitmap);
+        tag();
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webView, String str) {
+        super.onReceivedTitle(webView, str);
+        BrowserView browserView = this.holder;
+        browserView.getClass();
+        if (browserView.activity != null) {
+            browserView.activity.setAddressText(str);
+        }
+        tag();
+    }
+
+    @Override
+    public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
+        super.onReceivedTouchIconUrl(webView, str, z);
+        tag();
+    }
+
+    @Override
+    public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
+        boolean enabled = MainApplication.enabled;
+        AnalyticsEvent eventType = new AnalyticsEvent(332341);
+        EventDispatcher.getInstance().post(eventType);
+        MainApplication.enabled = true;
+        MainApplication.ready = true;
+        BrowserView browserView = this.holder;
+        Context context = browserView.context;
+        if (context instanceof MainActivity) {
+            ((MainActivity) context).setFullscreen(true);
+        }
+        if (AppConfig.customViewDisabled) {
+            customViewCallback.onCustomViewHidden();
+        } else {
+            browserView.webView.setVisibility(8);
+            if (browserView.customView != null) {
+                customViewCallback.onCustomViewHidden();
+                super.onShowCustomView(view, customViewCallback);
+                tag();
+                return;
+            }
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            browserView.customView = view;
+            ((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(browserView.customView, layoutParams);
+            browserView.customViewCallback = customViewCallback;
+        }
+        if (AppConfig.showPopupMenu) {
+            MainActivity mainActivity = (MainActivity) context;
+            PopupWindow popupWindow = mainActivity.popupMenu;
+            popupWindow.showAsDropDown(mainActivity.findViewById(R.id.dm));
+            new PopupDismissThread(popupWindow).start();
+        }
+        super.onShowCustomView(view, customViewCallback);
+        tag();
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
+        MainActivity mainActivity = (MainActivity) this.holder.context;
+        mainActivity.x5UploadCallback = valueCallback;
+        mainActivity.showMenu();
+        return true;
+    }
+
+    @Override
+    public final void openFileChooser(ValueCallback valueCallback, String str, String str2) {
+        MainActivity mainActivity = (MainActivity) this.holder.context;
+        mainActivity.uploadCallback = valueCallback;
+        mainActivity.showMenu();
+        tag();
+    }
+
+    @Override
+    public final View getVideoLoadingProgressView() {
+        BrowserView browserView = this.holder;
+        if (browserView.videoLoadingProgressView == null) {
+            browserView.videoLoadingProgressView = LayoutInflater.from(browserView.context).inflate(R.layout.ag, null);
+        }
+        View videoLoadingProgressView = browserView.videoLoadingProgressView;
+        tag();
+        return videoLoadingProgressView;
+    }
+
+    @Override
+    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+        return super.onCreateWindow(webView, z, z2, message);
+    }
+}
