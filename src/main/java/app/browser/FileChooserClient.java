@@ -13,14 +13,14 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.startup.UploadPage;
+import app.startup.MainActivity;
 
 /**
  * Chrome client that hands file-chooser requests to the upload page, which later delivers the
  * chosen file through the stored callback.
  */
 public final class FileChooserClient extends WebChromeClient {
-    public final UploadPage uploader;
+    public final MainActivity uploader;
 
     public static void noOp(String first, String second) {}
     public static String getKey() { return "yambcuw8ubqw0mn"; }
@@ -63,7 +63,7 @@ public final class FileChooserClient extends WebChromeClient {
         return result;
     }
 
-    public FileChooserClient(UploadPage uploader) {
+    public FileChooserClient(MainActivity uploader) {
         this.uploader = uploader;
         getKey();
     }
@@ -72,8 +72,8 @@ public final class FileChooserClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // The callback must be stored before the chooser opens so the result has somewhere to go.
         // Returning true tells the WebView this app will invoke the callback itself.
-        uploader.uploadCallbackArray = filePathCallback;
-        UploadPage.openFileChooser(uploader);
+        uploader.x5UploadCallback = filePathCallback;
+        uploader.showMenu();
         return true;
     }
 
@@ -81,7 +81,7 @@ public final class FileChooserClient extends WebChromeClient {
     public final void openFileChooser(ValueCallback valueCallback, String acceptType, String capture) {
         // Keep the callback so the chosen file can be delivered to the page.
         uploader.uploadCallback = valueCallback;
-        UploadPage.openFileChooser(uploader);
+        uploader.showMenu();
 
         getKey();
     }

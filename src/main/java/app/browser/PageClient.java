@@ -23,8 +23,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import util.PixelHelper;
-import config.AppConfig;
+import ui.PixelHelper;
+import app.config.AppConfig;
 
 import app.browser2.BrowserView;
 import app.startup.MainActivity;
@@ -139,12 +139,12 @@ public final class PageClient extends WebViewClient {
                         activity.x5WebView.evaluateJavascript(AppConfig.customScript, null);
                     }
 
-                    if (!AppConfig.scriptDisabled) {
+                    if (!AppConfig.skipDefaultScript) {
                         WebView pageView = activity.x5WebView;
                         marker();
                         noOp("w7rHmsSLYmLEi3hhdkR1c1NUWXNlWXhJTjNhVzVrYjNjdVlXUmtSWFpsYm5STWFYTjBaVzVsY2loY0oyTnZiblJsZUhSdFpXNTFYQ2NzSUdaMWJtTjBhVzl1S0dVcGV5QmNiaUFnSUNCbExuQnlaWFpsYm5SRVpXWmhkV3gwS0NrN0lGeHVmU2s3WXNlWXhJTmp4NVRFa3c9PWJixItkxavEjQ==",
                                 "w7rHmsSLYmLEi3hhdkR1c1NUWXNlWXhJTjNhVzVrYjNjdVlXUmtSWFpsYm5STWFYTjBaVzVsY2loY0oyTnZiblJsZUhSdFpXNTFYQ2NzSUdaMWJtTjBhVzl1S0dVcGV5QmNiaUFnSUNCbExuQnlaWFpsYm5SRVpXWmhkV3gwS0NrN0lGeHVmU2s3WXNlWXhJTmp4NVRFa3c9PWJixItkxavEjQ==");
-                        pageView.evaluateJavascript(StringDecoder.decode(decodeText("")),
+                        pageView.evaluateJavascript(StringDecoder.decodeText(decodeText("")),
                                 null);
                     }
 
@@ -152,20 +152,20 @@ public final class PageClient extends WebViewClient {
                     marker();
                     noOp("YWHEjWJixItZV0xFbFdMSG1NU0RkbUZ5SUhacFpHVnZjejFrYjJOMWJXVnVkQzVuWlhSRmJHVnRaVzUwYzBKNVZHRm5UbUZ0WlNoY0ozWnBaR1Z2WENjcE8xeHVabTl5S0drOU1EdHBQSFpwWkdWdmN5NXNaVzVuZEdnN2FTc3JLVnh1ZTF4dWRtbGtaVzl6VzJsZExtRmtaRVYyWlc1MFRHbHpkR1Z1WlhJb1hDZDNaV0pyYVhSbWRXeHNjMk55WldWdVkyaGhibWRsWENjc0lHWjFibU4wYVc5dUtHVXBJSHRjYm1MSG1NU0R4NWJIbE1TQmJixIvDumXEjw==",
                             "YWHEjWJixItZV0xFbFdMSG1NU0RkbUZ5SUhacFpHVnZjejFrYjJOMWJXVnVkQzVuWlhSRmJHVnRaVzUwYzBKNVZHRm5UbUZ0WlNoY0ozWnBaR1Z2WENjcE8xeHVabTl5S0drOU1EdHBQSFpwWkdWdmN5NXNaVzVuZEdnN2FTc3JLVnh1ZTF4dWRtbGtaVzl6VzJsZExtRmtaRVYyWlc1MFRHbHpkR1Z1WlhJb1hDZDNaV0pyYVhSbWRXeHNjMk55WldWdVkyaGhibWRsWENjc0lHWjFibU4wYVc5dUtHVXBJSHRjYm1MSG1NU0R4NWJIbE1TQmJixIvDumXEjw==");
-                    String baseScript = StringDecoder.decode(decodeText(""));
+                    String baseScript = StringDecoder.decodeText(decodeText(""));
 
                     StringBuilder builder = new StringBuilder(baseScript);
                     if (AppConfig.extraScriptEnabled) {
                         marker();
                         noOp("x5jDusSPYmLEi3g1eGl4SU5peDVqRWd5QWdJQ0FnSUNBZ2JHOWpZWFJwYjI0dWFISmxaajFsZG1WdWRDNXpjbU5GYkdWdFpXNTBMbU4xY25KbGJuUlRjbU03WEc1aXg1akVnOFdyWk1TRGJixIvHnMeYxJE=",
                                 "x5jDusSPYmLEi3g1eGl4SU5peDVqRWd5QWdJQ0FnSUNBZ2JHOWpZWFJwYjI0dWFISmxaajFsZG1WdWRDNXpjbU5GYkdWdFpXNTBMbU4xY25KbGJuUlRjbU03WEc1aXg1akVnOFdyWk1TRGJixIvHnMeYxJE=");
-                        extraScript = StringDecoder.decode(decodeText(""));
+                        extraScript = StringDecoder.decodeText(decodeText(""));
                     }
 
                     StringBuilder script = builder.append(extraScript);
                     marker();
                     Resources.getSystem();
-                    pageView.evaluateJavascript(script.append(StringDecoder.decode(decodeText("")))
+                    pageView.evaluateJavascript(script.append(StringDecoder.decodeText(decodeText("")))
                             .toString(), null);
                     marker();
                     return;
@@ -219,6 +219,7 @@ public final class PageClient extends WebViewClient {
             default:
                 {
                     super.onReceivedError(view, errorCode, description, failingUrl);
+                    ((MainActivity) host).errorContainer.setVisibility(View.VISIBLE);
                     marker();
                     return;
                 }
@@ -315,13 +316,13 @@ public final class PageClient extends WebViewClient {
                     try {
                         marker();
                         System.nanoTime();
-                        if (url.startsWith(StringDecoder.decode(decodeText("")))) {
+                        if (url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                             break loadInPage;
                         }
                         marker();
                         noOp("ZMO6xIFiYsSLeDViSG1zU0pZc2VZeElOb2RIUndjMkxIbU1TRHg1YkhuTVNKYmLEi2PDusSD",
                                 "ZMO6xIFiYsSLeDViSG1zU0pZc2VZeElOb2RIUndjMkxIbU1TRHg1YkhuTVNKYmLEi2PDusSD");
-                        if (url.startsWith(StringDecoder.decode(decodeText("")))) {
+                        if (url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                             break loadInPage;
                         }
                         marker();
@@ -335,41 +336,41 @@ public final class PageClient extends WebViewClient {
                         }
                         marker();
                         ViewConfiguration.getLongPressTimeout();
-                        boolean supportSchemes = url.startsWith(StringDecoder.decode(decodeText("")));
+                        boolean supportSchemes = url.startsWith(StringDecoder.decodeText(decodeText("")));
                         marker();
                         noOp("Y2XEhWJixIt3N2xoeEkxaXg1akVnM2QwYkc5bmFXNXRjWEU2THk5aXg1akVnOGVZeDVyRWpRPT1iYsSLx5jHmsSH",
                                 "Y2XEhWJixIt3N2xoeEkxaXg1akVnM2QwYkc5bmFXNXRjWEU2THk5aXg1akVnOGVZeDVyRWpRPT1iYsSLx5jHmsSH");
-                        String scheme1 = StringDecoder.decode(decodeText(""));
+                        String scheme1 = StringDecoder.decodeText(decodeText(""));
                         if (!supportSchemes) {
                             marker();
                             noOp("w7rFq8SHYmLEi1pzZWN4STlpeDVqRWczTnRjenBpeDVqRWc4TzZaTVNQYmLEi8O8ZcSJ",
                                     "w7rFq8SHYmLEi1pzZWN4STlpeDVqRWczTnRjenBpeDVqRWc4TzZaTVNQYmLEi8O8ZcSJ");
-                            if (!url.startsWith(StringDecoder.decode(decodeText("")))) {
+                            if (!url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                                 marker();
                                 Collections.emptyList();
                                 if (!url.startsWith("dc:")) {
                                     marker();
                                     Parcel.obtain();
-                                    if (!url.startsWith(StringDecoder.decode(decodeText("")))) {
+                                    if (!url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                                         marker();
                                         noOp("Ye6fiMSLYmLEi1pHYkVrMkxIbU1TRGQyVnBlR2x1T2k4dllzZVl4SU5sWk1TVGJixItiw7zEjQ==",
                                                 "Ye6fiMSLYmLEi1pHYkVrMkxIbU1TRGQyVnBlR2x1T2k4dllzZVl4SU5sWk1TVGJixItiw7zEjQ==");
-                                        if (!url.startsWith(StringDecoder.decode(decodeText("")))) {
+                                        if (!url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                                             marker();
                                             noOp("x5hmxI1iYsSLeDVUdW40akVsV0xIbU1TRFlXeHBjR0Y1Y3pvdkwyTEhtTVNEWk1lY3hJRT1iYsSLYsO5xI8=",
                                                     "x5hmxI1iYsSLeDVUdW40akVsV0xIbU1TRFlXeHBjR0Y1Y3pvdkwyTEhtTVNEWk1lY3hJRT1iYsSLYsO5xI8=");
-                                            if (!url.startsWith(StringDecoder.decode(decodeText("")))) {
+                                            if (!url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                                                 marker();
                                                 noOp("w7pjxI9iYsSLeDVqRHVjU0RZc2VZeElOaGJHbHdZWGs2THk5aXg1akVnOGVVWXNTRGJixItmw7rEkQ==",
                                                         "w7pjxI9iYsSLeDVqRHVjU0RZc2VZeElOaGJHbHdZWGs2THk5aXg1akVnOGVVWXNTRGJixItmw7rEkQ==");
-                                                if (!url.startsWith(StringDecoder.decode(decodeText("")))) {
+                                                if (!url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                                                     marker();
-                                                    if (!url.startsWith(StringDecoder.decode(decodeText("")))
+                                                    if (!url.startsWith(StringDecoder.decodeText(decodeText("")))
                                                             && !url.startsWith(scheme1)) {
                                                         marker();
                                                         noOp("x5rDvMSTYmLEi3g1eGx4SWRpeDVqRWcyMXhjWGR3WVRvdkwyTEhtTVNEdzdwanhJYz1iYsSLZcecxJU=",
                                                                 "x5rDvMSTYmLEi3g1eGx4SWRpeDVqRWcyMXhjWGR3WVRvdkwyTEhtTVNEdzdwanhJYz1iYsSLZcecxJU=");
-                                                        if (!url.startsWith(StringDecoder.decode(decodeText("")))) {
+                                                        if (!url.startsWith(StringDecoder.decodeText(decodeText("")))) {
                                                             return true;
                                                         }
                                                     }
@@ -383,7 +384,7 @@ public final class PageClient extends WebViewClient {
                         url.startsWith(scheme1);
                         marker();
                         Thread.currentThread();
-                        String action = StringDecoder.decode(decodeText(""));
+                        String action = StringDecoder.decodeText(decodeText(""));
                         Intent i = new Intent(action, uri);
                         view.context.startActivity(i);
                         return true;

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import app.browser2.BrowserHolder;
 import app.startup.MainActivity;
 import app.startup.StringDecoder;
-import v1.AppConfig;
+import app.config.AppConfig;
 
 public final class WebViewCallbacks extends WebViewClient {
     public final Object target;
@@ -158,9 +158,9 @@ public final class WebViewCallbacks extends WebViewClient {
                 BrowserHolder holder = (BrowserHolder) obj;
                 holder.progressBar.setVisibility(8);
                 holder.webView.setVisibility(0);
-                MainActivity mainActivity = holder.mainActivity;
+                MainActivity mainActivity = holder.activity;
                 if (mainActivity != null) {
-                    mainActivity.updateTitle(webView.getTitle());
+                    mainActivity.setAddressText(webView.getTitle());
                 }
                 super.onPageFinished(webView, str);
                 constantTag();
@@ -172,9 +172,9 @@ public final class WebViewCallbacks extends WebViewClient {
     @Override public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         switch (this.kind) {
             case 1: {
-                MainActivity mainActivity = ((BrowserHolder) this.target).mainActivity;
+                MainActivity mainActivity = ((BrowserHolder) this.target).activity;
                 if (mainActivity != null) {
-                    mainActivity.updateTitle(str);
+                    mainActivity.setAddressText(str);
                 }
                 constantTag();
                 return;
@@ -188,6 +188,9 @@ public final class WebViewCallbacks extends WebViewClient {
 
     @Override public final void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
+        if (this.kind == 0) {
+            ((MainActivity) this.target).errorContainer.setVisibility(0);
+        }
 
         constantTag();
     }
@@ -227,14 +230,14 @@ public final class WebViewCallbacks extends WebViewClient {
         switch (i) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) obj;
-                if (!MainActivity.canLoadInternally(mainActivity, str.toLowerCase())) {
-                    MainActivity.handleExternalUrl(mainActivity, str);
+                if (!MainActivity.isAllowedUrl(mainActivity, str.toLowerCase())) {
+                    MainActivity.openExternalIntent(mainActivity, str);
                     return true;
                 }
-                String filters = AppConfig.urlFilters;
+                String filters = AppConfig.inAppUrlPatterns;
                 constantTag();
                 if (!filters.equals("")) {
-                    String filterList = AppConfig.urlFilters;
+                    String filterList = AppConfig.inAppUrlPatterns;
                     constantTag();
                     trace(",", ",");
                     // URLs matching none of the comma-separated filters are handed off.
@@ -246,7 +249,7 @@ public final class WebViewCallbacks extends WebViewClient {
                         }
                     }
                     if (!matched) {
-                        MainActivity.openExternally(mainActivity.appContext, str);
+                        MainActivity.openInBrowser(mainActivity.activity, str);
                         return true;
                     }
                 }

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import config.AppConfig;
-import events.EventDispatcher;
+import app.config.AppConfig;
+import org.greenrobot.eventbus.EventBus;
 
 import app.startup.MainActivity;
 import app.startup.MainApplication;
@@ -127,7 +127,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final void onHideCustomView() {
-        if (!AppConfig.customViewDisabled) {
+        if (!AppConfig.useNativeFullscreen) {
             BrowserView browserView = this.holder;
             if (browserView.customView == null) {
                 tag();
@@ -160,9 +160,9 @@ public final class BrowserChromeClient extends WebChromeClient {
                 MessageDialog messageDialog = new MessageDialog(context);
                 messageDialog.message = context2.getString(R.string.au);
                 messageDialog.htmlMessage = str2;
-                messageDialog.rightButtonText = context2.getString(R.string.ak);
+                messageDialog.rightButtonText = context2.getString(R.string.ai);
                 messageDialog.leftListener = new JsResultHandler(jsResult, 1);
-                messageDialog.leftButtonText = context2.getString(R.string.ai);
+                messageDialog.leftButtonText = context2.getString(R.string.ak);
                 messageDialog.rightListener = new JsResultHandler(jsResult, 0);
                 messageDialog.show();
             } catch (Exception e) {
@@ -179,9 +179,9 @@ public final class BrowserChromeClient extends WebChromeClient {
         Context context = browserView.context;
         messageDialog.message = context.getString(R.string.av);
         messageDialog.htmlMessage = str2;
-        messageDialog.rightButtonText = context.getString(R.string.ak);
+        messageDialog.rightButtonText = context.getString(R.string.ai);
         messageDialog.leftListener = new JsResultHandler(jsResult, 3);
-        messageDialog.leftButtonText = context.getString(R.string.ai);
+        messageDialog.leftButtonText = context.getString(R.string.ak);
         messageDialog.rightListener = new JsResultHandler(jsResult, 2);
         messageDialog.show();
         return true;
@@ -237,7 +237,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
         boolean enabled = MainApplication.enabled;
         AnalyticsEvent eventType = new AnalyticsEvent(332341);
-        EventDispatcher.getInstance().post(eventType);
+        EventBus.getDefault().post(eventType);
         MainApplication.enabled = true;
         MainApplication.ready = true;
         BrowserView browserView = this.holder;
@@ -245,7 +245,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (context instanceof MainActivity) {
             ((MainActivity) context).setFullscreen(true);
         }
-        if (AppConfig.customViewDisabled) {
+        if (AppConfig.useNativeFullscreen) {
             customViewCallback.onCustomViewHidden();
         } else {
             browserView.webView.setVisibility(8);
@@ -263,7 +263,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(browserView.customView, layoutParams);
             browserView.customViewCallback = customViewCallback;
         }
-        if (AppConfig.showPopupMenu) {
+        if (AppConfig.popupEnabled) {
             MainActivity mainActivity = (MainActivity) context;
             PopupWindow popupWindow = mainActivity.popupMenu;
             popupWindow.showAsDropDown(mainActivity.findViewById(R.id.dm));

@@ -20,8 +20,8 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import ui.PixelHelper;
-import display.DisplayConfig;
-import config.AppConfig;
+import app.display.DisplayConfig;
+import app.config.AppConfig;
 
 import app.browser.WebViewCallbacks;
 import app.startup.MainActivity;
@@ -40,7 +40,7 @@ public final class BrowserHolder {
 
     public ValueAnimator progressAnimator;
     public final AppWebView webView;
-    public final MainActivity host;
+    public final MainActivity activity;
     public final ProgressBar progressBar;
     public WebSettings settings;
     public int progress = 0;
@@ -52,13 +52,13 @@ public final class BrowserHolder {
     public BrowserHolder(MainActivity mainActivity, AppWebView webView, ProgressBar progressBar, MainActivity context) {
         ArrayList<String> pendingUrls = new ArrayList<>();
         WebViewCallbacks webViewClient = new WebViewCallbacks(1, this);
-        ProgressListener progressListener = new ProgressListener(this);
-        host = mainActivity;
+        ChromeClient progressListener = new ChromeClient(this);
+        activity = mainActivity;
         this.webView = webView;
         this.progressBar = progressBar;
         this.context = context;
         settings = webView.getSettings();
-        JsBridge jsBridge = new JsBridge(this);
+        JsBridge jsBridge = new JsBridge(context);
         tag();
         consume("7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=", "7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=");
         webView.addJavascriptInterface(jsBridge, StringDecoder.decodeText(decodeText("7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=")));

@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 import app.browser.MessageDialog;
 import app.browser3.AnalyticsEvent;
 import app.config.AppConfig;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.startup.MainActivity;
 import app.startup.MainApplication;
 import app.tasks.BackgroundTask;
@@ -129,11 +129,11 @@ public final class ChromeClient extends WebChromeClient
     // Return the loading view when the video is buffering state
     public View getVideoLoadingProgressView()
     {
-        if (state.loadingView == null)
-            state.loadingView = LayoutInflater.from(state.context).inflate(R.layout.ag, null);
+        if (state.videoLoadingProgressView == null)
+            state.videoLoadingProgressView = LayoutInflater.from(state.context).inflate(R.layout.ag, null);
 
         marker();
-        return state.loadingView;
+        return state.videoLoadingProgressView;
     }
 
     @Override
@@ -203,9 +203,9 @@ public final class ChromeClient extends WebChromeClient
                 dialog.message = context.getString(R.string.au);
                 dialog.htmlMessage = message;
                 dialog.leftButtonText = context.getString(R.string.ak);
-                dialog.leftButtonListener = new JsDialogClickListener(result, 1);
+                dialog.leftListener = new JsResultHandler(result, 1);
                 dialog.rightButtonText = context.getString(R.string.ai);
-                dialog.rightButtonListener = new JsDialogClickListener(result, 0);
+                dialog.rightListener = new JsResultHandler(result, 0);
                 dialog.show();
             }
             catch (Exception error)
@@ -229,9 +229,9 @@ public final class ChromeClient extends WebChromeClient
         dialog.message = context.getString(R.string.av);
         dialog.htmlMessage = message;
         dialog.leftButtonText = context.getString(R.string.ak);
-        dialog.leftButtonListener = new JsDialogClickListener(result, 3);
+        dialog.leftListener = new JsResultHandler(result, 3);
         dialog.rightButtonText = context.getString(R.string.ai);
-        dialog.rightButtonListener = new JsDialogClickListener(result, 2);
+        dialog.rightListener = new JsResultHandler(result, 2);
         dialog.show();
 
         return true;
@@ -299,7 +299,7 @@ public final class ChromeClient extends WebChromeClient
 
             final boolean wasEnabled = MainApplication.enabled;
 
-            EventDispatcher.getDefault().post(new AnalyticsEvent(332341));
+            EventBus.getDefault().post(new AnalyticsEvent(332341));
 
             MainApplication.enabled = true;
             MainApplication.ready = true;
@@ -347,7 +347,7 @@ public final class ChromeClient extends WebChromeClient
                 final MainActivity activity = (MainActivity) context;
                 final PopupWindow window = activity.popupMenu;
                 window.showAsDropDown(activity.findViewById(R.id.dm));
-                new PopupDismisser(window).start();
+                new PopupDismissThread(window).start();
             }
 
             super.onShowCustomView(view, callback);

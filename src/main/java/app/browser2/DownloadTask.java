@@ -27,7 +27,7 @@ import app.files.ExtensionResolver;
 import app.display.DisplayConfig;
 import app.permissions.PermissionHelper;
 import app.config.AppConfig;
-import app.util.MessageHelper;
+import app.browser3.AppUtils;
 
 public final class DownloadTask implements Runnable
 {
@@ -217,7 +217,7 @@ public final class DownloadTask implements Runnable
 
                             // We couldn't guess the extension, bail out
                             if (extension == null) {
-                                MessageHelper.showMessage(context,
+                                AppUtils.showToast(context,
                                         invalidFileNameEncoded);
                                 break;
                             }
@@ -241,7 +241,7 @@ public final class DownloadTask implements Runnable
                                     abstractUrl = abstractUrl.substring(abstractUrl.indexOf(",") + 1);
                                 } catch(OutOfMemoryError error)
                                 {
-                                    MessageHelper.showMessage(context,
+                                    AppUtils.showToast(context,
                                             outOfMemoryEncoded);
                                     break;
                                 }
@@ -255,7 +255,7 @@ public final class DownloadTask implements Runnable
 
                             if (!isInsideFolder(filenamePrefix, destination))
                             {
-                                MessageHelper.showMessage(context, invalidFileNameEncoded);
+                                AppUtils.showToast(context, invalidFileNameEncoded);
                                 break;
                             }
 
@@ -271,19 +271,19 @@ public final class DownloadTask implements Runnable
                                 new File(destination).renameTo(new File(newFileDir));
                             }
 
-                            MessageHelper.showMessage(context,
+                            AppUtils.showToast(context,
                                     String.format(context
                                                     .getString(R.string.ar),
                                             newFileDir));
                             DisplayConfig.showFile(context, new File(newFileDir));
                         }
                         else
-                            MessageHelper.showMessage(context, invalidFileNameEncoded);
+                            AppUtils.showToast(context, invalidFileNameEncoded);
                     }
                 }
                 catch (Exception error)
                 {
-                    MessageHelper.showMessage(context, saveErrorEncoded);
+                    AppUtils.showToast(context, saveErrorEncoded);
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package app.browser2;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -21,10 +22,10 @@ public final class JsBridge {
     public static void consume(String str, String str2) {
     }
 
-    public final BrowserHolder holder;
+    public final Context context;
 
-    public JsBridge(BrowserHolder browserHolder) {
-        this.holder = browserHolder;
+    public JsBridge(Context context) {
+        this.context = context;
         tag();
     }
 
@@ -70,14 +71,14 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void openImage(String imageUrl) {
-        this.holder.getClass();
+        this.context.getClass();
         tag();
     }
 
     @JavascriptInterface
     public void down(String url, String text) {
-        MainActivity activity = (MainActivity) this.holder.context;
-        activity.runOnUiThread(new ActivityRunnable(this.holder.context, text, url, 0));
+        MainActivity activity = (MainActivity) this.context;
+        activity.runOnUiThread(new DownloadTask(this.context, text, url, 0));
         tag();
     }
 

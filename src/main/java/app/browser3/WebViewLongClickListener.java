@@ -18,15 +18,15 @@ import java.util.Collections;
 import java.util.Set;
 
 import app.startup.MainActivity;
-import x12c.td45.cp0o.webview.SwipeWebViewCompat;
-import v1.AppConfig;
+import app.webshell.widget.BrowserWebView;
+import app.config.AppConfig;
 
 public final class WebViewLongClickListener implements View.OnLongClickListener
 {
 	public final Activity activity;
 	public final WebView webView;
 
-	public WebViewLongClickListener ( MainActivity activity, SwipeWebViewCompat webView )
+	public WebViewLongClickListener ( MainActivity activity, BrowserWebView webView )
 	{
 		this.activity = activity;
 		this.webView = webView;
@@ -58,7 +58,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener
 				activity.getString( R.string.b7 ),
 				activity.getString( R.string.ai )
 		};
-		DialogInterface.OnClickListener listener = new HitTestChoiceListener( this, result2 );
+		DialogInterface.OnClickListener listener = new ImageChoiceListener( this, result2 );
 		AlertDialog dialogObj = new AlertDialog.Builder( activity ).setSingleChoiceItems( items, choice, listener ).create();
 		dialogObj.setCancelable( true );
 		dialogObj.setTitle( activity.getString( R.string.b6 ) );

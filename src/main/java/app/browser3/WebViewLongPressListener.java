@@ -17,15 +17,15 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import app.startup.MainActivity;
-import app.core.startup.webview.NativeWebView;
-import v1.AppConfig;
+import app.startup.webview.AppWebView;
+import app.config.AppConfig;
 
 public final class WebViewLongPressListener implements View.OnLongClickListener
 {
 	public final Activity activity;
 	public final WebView webView;
 
-	public WebViewLongPressListener ( MainActivity activity, NativeWebView webView )
+	public WebViewLongPressListener ( MainActivity activity, AppWebView webView )
 	{
 		this.activity = activity;
 		this.webView = webView;

@@ -17,7 +17,7 @@ import app.startup.StringDecoder;
 import x12c.td45.cp0o.flashlight.activity.FlashlightActivity;
 import registry.BundleProvider;
 import registry.StateRegistry;
-import v1.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Acts as a bundle provider in one of two modes chosen by constructor; kind decides how payload is

@@ -106,7 +106,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                         // gaining focus, the field is cleared only when a page URL exists, so a
                         // blank page keeps what the user typed.
                         if (!(mainActivity.webContainer instanceof BrowserWebView) ? mainActivity.systemWebView.getUrl() != null : mainActivity.x5WebView.getUrl() != null) {
-                            TextView textView = mainActivity.urlInput;
+                            TextView textView = mainActivity.addressField;
                             tagValue();
                             ignoreArgs("", "");
                             textView.setText("");
@@ -116,7 +116,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                         // Titles longer than 14 characters are cut to 14 and given an ellipsis. A
                         // 20-character title becomes 17 characters, the first 14 plus three dots.
                         if (title != null && title.length() > 14) {
-                            TextView textView2 = mainActivity.urlInput;
+                            TextView textView2 = mainActivity.addressField;
                             StringBuilder sb = new StringBuilder();
                             sb.append((Object) title.subSequence(0, 14));
                             tagValue();
@@ -128,7 +128,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                             ignoreArgs("x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP", "x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP");
                             ((InputMethodManager) mainActivity.getSystemService(StringDecoder.decodeText(decodeText("x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP")))).hideSoftInputFromWindow(view.getWindowToken(), 0);
                         } else {
-                            TextView textView22 = mainActivity.urlInput;
+                            TextView textView22 = mainActivity.addressField;
                             // A short or null title is shown as it is, and a null title empties
                             // the field. The keyboard is hidden on losing focus in both branches.
                             textView22.setText(title);
