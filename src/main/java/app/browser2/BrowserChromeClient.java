@@ -121,7 +121,6 @@ public final class BrowserChromeClient extends WebChromeClient {
             messageDialog.show();
         } catch (Exception e) {
         }
-        super.onGeolocationPermissionsShowPrompt(str, geolocationPermissionsCallback);
         tag();
     }
 
