@@ -38,7 +38,6 @@ public final class DialogBuilder {
     public int height;
     public DownloadProgressListener listener;
     public AlertDialog dialog;
-    private volatile HttpURLConnection connection;
     private volatile boolean stopped;
 
     public DialogBuilder(String url) {
@@ -56,19 +55,15 @@ public final class DialogBuilder {
         new Thread(() -> fetch(folder)).start();
     }
 
-    /** Stops the download; the listener hears of it as a failure. */
+    /** Stops the download at its next read; the listener hears of it as a failure. */
     public void stop() {
         stopped = true;
-        HttpURLConnection open = connection;
-        if (open != null) {
-            open.disconnect();
-        }
     }
 
     private void fetch(File folder) {
         File file = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int status = connection.getResponseCode();
             if (status >= 400) {
                 throw new IOException("HTTP " + status);
@@ -98,7 +93,7 @@ public final class DialogBuilder {
             if (file != null) {
                 file.delete();
             }
-            IOException error = stopped ? new IOException("stopped", e) : e;
+            IOException error = stopped ? new IOException("stopped") : e;
             finish(() -> listener.onFailure(this, error));
         }
     }

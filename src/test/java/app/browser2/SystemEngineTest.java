@@ -183,11 +183,15 @@ public class SystemEngineTest {
         assertEquals(100, preferences.getInt("ts", 0));
     }
 
+    /** The bridge BrowserHolder installs, under the name it gives it. */
+    public static JsBridge bridge(MainActivity activity) {
+        return (JsBridge) shadowOf(activity.systemWebView).getJavascriptInterface(StringDecoder.decodeText(
+                BrowserHolder.decodeText("7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=")));
+    }
+
     @Test
     public void theJavaScriptBridgeSetsEnabledForTheTwoAnswersItKnows() {
-        MainActivity activity = start(false, false);
-        JsBridge bridge = (JsBridge) shadowOf(activity.systemWebView).getJavascriptInterface(StringDecoder.decodeText(
-                BrowserHolder.decodeText("7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=")));
+        JsBridge bridge = bridge(start(false, false));
         bridge.getSource(JsBridge.decodeText("w7llxJNmxavEkXRydWVmxavEkceYxavEkw=="));
         assertTrue(MainApplication.enabled);
         bridge.getSource("anything else");
