@@ -1,6 +1,5 @@
 package app.browser2;
 
-import static app.TestSupport.idle;
 import static app.TestSupport.load;
 import static app.TestSupport.page;
 import static app.TestSupport.start;
@@ -8,29 +7,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.GeolocationPermissions;
-import android.webkit.JsResult;
-import android.webkit.PermissionRequest;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,15 +28,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import com.nadex.payweb.R;
 
-import app.config.AppConfig;
 import app.startup.MainActivity;
-import dialog.DialogHost;
 
 /**
  * The X5 engine as MainActivity joins it: BrowserView with PageClient and BrowserChromeClient.
@@ -84,18 +68,7 @@ public class X5EngineTest {
 
     @Test
     public void javaScriptAlertAndConfirmAnswerThroughMessageDialog() {
-        MainActivity activity = start(true, false);
-        WebView view = page(activity);
-        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
-        JsResult alert = SystemEngineTest.jsResult(), refused = SystemEngineTest.jsResult(), agreed = SystemEngineTest.jsResult();
-        assertTrue(chrome.onJsAlert(view, "https://example.com", "Hello", alert));
-        SystemEngineTest.answer("Notice", "Hello", R.id.d1);
-        assertTrue(chrome.onJsConfirm(view, "https://example.com", "Sure?", refused));
-        SystemEngineTest.answer("Confirm", "Sure?", R.id.e0);
-        assertTrue(chrome.onJsConfirm(view, "https://example.com", "Sure?", agreed));
-        SystemEngineTest.answer("Confirm", "Sure?", R.id.d1);
-        assertTrue(alert.getResult() && agreed.getResult());
-        assertTrue(shadowOf(refused).wasCancelled() && !refused.getResult());
+        EngineChecks.alertAndConfirmAnswerThroughMessageDialog(start(true, false));
     }
 
     @Test
@@ -107,47 +80,19 @@ public class X5EngineTest {
         GeolocationPermissions.Callback callback = (origin, allow, retain) -> grants.add(origin + " " + allow + " " + retain);
         for (int button : new int[] {R.id.e0, R.id.d1}) {
             shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://maps.example.com", callback);
-            SystemEngineTest.answer("Notice", "maps.example.com", button);
+            EngineChecks.answer("Notice", "maps.example.com", button);
         }
         assertEquals(List.of("https://maps.example.com true false"), grants);
     }
 
     @Test
     public void aPagesPermissionRequestIsGrantedWhatItAskedFor() {
-        MainActivity activity = start(true, false);
-        String[] asked = {PermissionRequest.RESOURCE_AUDIO_CAPTURE};
-        List<String[]> granted = new ArrayList<>();
-        shadowOf(page(activity)).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
-            @Override public Uri getOrigin() { return Uri.parse("https://example.com"); }
-            @Override public String[] getResources() { return asked; }
-            @Override public void grant(String[] resources) { granted.add(resources); }
-            @Override public void deny() { }
-        });
-        idle();
-        assertEquals(1, granted.size());
-        assertArrayEquals(asked, granted.get(0));
+        EngineChecks.permissionRequestIsGranted(start(true, false));
     }
 
     @Test
     public void fullScreenVideoShowsOverTheWindowAndHidesBack() {
-        MainActivity activity = start(true, false);
-        WebChromeClient chrome = shadowOf(page(activity)).getWebChromeClient();
-        List<String> hidden = new ArrayList<>();
-        View video = new View(activity);
-        chrome.onShowCustomView(video, () -> hidden.add("video"));
-        assertSame(activity.getWindow().getDecorView(), video.getParent());
-        assertEquals(View.GONE, activity.x5WebView.getVisibility());
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        chrome.onHideCustomView();
-        assertNull(video.getParent());
-        assertEquals(List.of("video"), hidden);
-        assertEquals(View.VISIBLE, activity.x5WebView.getVisibility());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AppConfig.useNativeFullscreen = true;
-        chrome.onShowCustomView(video, () -> hidden.add("refused"));
-        assertNull(video.getParent());
-        assertEquals(List.of("video", "refused"), hidden);
+        EngineChecks.fullScreenVideoShowsAndHides(start(true, false));
     }
 
     @Test
@@ -178,26 +123,7 @@ public class X5EngineTest {
 
     @Test
     public void imageLongPressOffersFourItemsThatEachWork() throws Exception {
-        MainActivity activity = start(true, false);
-        WebView view = page(activity);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View.OnLongClickListener longPress = shadowOf(view).getOnLongClickListener();
-        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.ANCHOR_TYPE, "https://example.com"));
-        assertFalse(longPress.onLongClick(view));
-        String image = "http://127.0.0.1:9/dog.jpg";
-        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, image));
-        for (int item = 3; item >= 0; item--) {
-            assertTrue(longPress.onLongClick(view));
-            AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-            ListAdapter items = menu.getListView().getAdapter();
-            assertEquals(4, items.getCount());
-            assertEquals("Save image", items.getItem(0));
-            shadowOf(menu).clickOnItem(item);
-            assertFalse(menu.isShowing());
-        }
-        assertEquals(Uri.parse(image), shadowOf(activity).getNextStartedActivity().getData());
-        assertEquals(image, activity.x5WebView.getUrl());
-        assertEquals(View.VISIBLE, activity.bottomView.getVisibility());
-        app.TestSupport.waitFor(() -> DialogHost.instance.running == null && activity.leftButton.isEnabled());
+        EngineChecks.imageLongPressOffersFourItemsThatEachWork(start(true, false),
+                WebView.HitTestResult.ANCHOR_TYPE, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE);
     }
 }

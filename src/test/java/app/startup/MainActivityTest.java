@@ -1,6 +1,5 @@
 package app.startup;
 
-import static app.TestSupport.idle;
 import static app.TestSupport.load;
 import static app.TestSupport.page;
 import static app.TestSupport.start;
@@ -13,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
