@@ -168,13 +168,14 @@ public class MainActivityTest {
 
     @Test
     public void theChosenFileReachesEveryStoredUploadCallbackAndACancelHandsNull() {
-        MainActivity activity = start(true, false);
+        MainActivity activity = start(true, true);
         List<Object> received = new ArrayList<>();
         for (int resultCode : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
-            activity.x5UploadCallback = uris -> received.add(uris == null ? null : uris[0]);
             activity.uploadCallback = received::add;
             activity.uploadCallbackNative = uris -> received.add(uris == null ? null : uris[0]);
-            activity.showMenu();
+            // In app mode the X5 page's upload request goes through FileChooserClient to showMenu().
+            assertTrue(shadowOf(page(activity)).getWebChromeClient().onShowFileChooser(page(activity),
+                    uris -> received.add(uris == null ? null : uris[0]), null));
             Intent chooser = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
