@@ -6,7 +6,9 @@ import static app.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -110,6 +112,12 @@ public class DownloadTest {
         assertTrue(activity.centerButton.isEnabled());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        try {
+            clickLink(activity, "/files/report.pdf");
+            fail();
+        } catch (IllegalStateException oneAtATime) {
+            assertSame(dialog, ShadowDialog.getLatestDialog());
+        }
         activity.centerButton.performClick();
         waitForButtonsBack(activity);
         assertFalse(dialog.isShowing());
