@@ -32,6 +32,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.nadex.payweb.R;
+
 import app.browser.HideOnClickListener;
 import app.config.AppConfig;
 
@@ -65,6 +67,7 @@ public class MainActivityTest {
     @Test
     public void enterInTheAddressFieldLoadsTheAddressAndIgnoresAnEmptyOne() {
         MainActivity activity = start(false, false);
+        assertTrue(activity.addressField.getWidth() * 2 > activity.getWindow().getDecorView().getWidth());
         activity.addressField.setText("example.org/news");
         activity.addressField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("http://example.org/news", lastUrl(activity));
@@ -75,17 +78,16 @@ public class MainActivityTest {
 
     @Test
     public void addressFocusClearsTheFieldAndItsLossShowsTheTitleCutTo14() {
-        MainActivity activity = start(true, false);
-        View.OnFocusChangeListener focus = activity.addressField.getOnFocusChangeListener();
-        focus.onFocusChange(activity.addressField, true);
-        assertEquals("", activity.addressField.getText().toString());
         // The title is shown; then the keyboard is hidden through a service whose name is hidden
         // text, which the system does not know, so that call meets null.
         for (String[] titleShown : new String[][] {{"http://a.b/", "http://a.b/"},
                 {"http://example.com/long", "http://example..."}}) {
+            MainActivity activity = start(true, false);
             load(activity, titleShown[0]);
+            assertTrue(activity.addressField.requestFocus());
+            assertEquals("", activity.addressField.getText().toString());
             try {
-                focus.onFocusChange(activity.addressField, false);
+                activity.findViewById(R.id.web_frame).requestFocus();
                 fail();
             } catch (NullPointerException expected) {
                 assertEquals(titleShown[1], activity.addressField.getText().toString());
