@@ -126,7 +126,6 @@ public class MainActivity extends Activity {
         View home = findViewById(R.id.home);
         home.setOnClickListener(new ActionClickListener(new MenuPresenterState(home, this, true)));
         loadHomeUrl();
-        updateNavigationButtons();
     }
 
     /** The home toolbar item, reported by its click to this window callback. */
@@ -166,7 +165,6 @@ public class MainActivity extends Activity {
         } else {
             systemWebView.goBack();
         }
-        updateNavigationButtons();
     }
 
     private void goForward() {
@@ -175,9 +173,9 @@ public class MainActivity extends Activity {
         } else {
             systemWebView.goForward();
         }
-        updateNavigationButtons();
     }
 
+    /** Called by app mode's page clients when a page finishes; in browser mode both stay enabled. */
     public void updateNavigationButtons() {
         backButton.setEnabled(x5WebView != null ? x5WebView.canGoBack() : systemWebView.canGoBack());
         forwardButton.setEnabled(x5WebView != null ? x5WebView.canGoForward() : systemWebView.canGoForward());

@@ -53,14 +53,20 @@ public class RemainingPartsTest {
     }
 
     @Test
-    public void theBackAndForwardControlsRunTheirActions() {
-        MainActivity activity = start(false, false);
-        shadowOf(page(activity)).pushEntryToHistory("https://example.com/one");
-        shadowOf(page(activity)).pushEntryToHistory("https://example.com/two");
-        activity.backButton.performClick();
-        activity.forwardButton.performClick();
-        assertEquals(1, shadowOf(page(activity)).getGoBackInvocations());
-        assertEquals(1, shadowOf(page(activity)).getGoForwardInvocations());
+    public void inBrowserModeBackAndForwardStayUsableAndMoveThroughTheHistory() {
+        for (boolean x5 : new boolean[] {true, false}) {
+            MainActivity activity = start(x5, false);
+            for (String url : new String[] {"https://example.com/one", "https://example.com/two"}) {
+                shadowOf(page(activity)).pushEntryToHistory(url);
+                load(activity, url);
+            }
+            assertTrue(activity.backButton.isEnabled() && activity.forwardButton.isEnabled());
+            activity.backButton.performClick();
+            assertEquals("https://example.com/one", page(activity).getUrl());
+            activity.forwardButton.performClick();
+            assertEquals(1, shadowOf(page(activity)).getGoBackInvocations());
+            assertEquals(1, shadowOf(page(activity)).getGoForwardInvocations());
+        }
     }
 
     @Test
