@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +43,7 @@ import app.tasks.ActionClickListener;
 import app.tasks.MenuPresenterState;
 import app.tasks.TitleFocusListener;
 import app.webshell.widget.BrowserWebView;
+import ui.PixelHelper;
 
 /**
  * The main screen: an address bar over a web view on the engine the settings pick (X5 or
@@ -114,6 +116,9 @@ public class MainActivity extends Activity {
             }
             systemWebView.setDownloadListener(new DownloadStartListener(this));
             systemWebView.setOnLongClickListener(new WebViewLongPressListener(this, systemWebView));
+        }
+        if (AppConfig.appMode && !"".equals(AppConfig.themeColor)) {
+            PixelHelper.applyPageColor(this, Color.parseColor(AppConfig.themeColor));
         }
         ((ViewGroup) findViewById(R.id.web_frame)).addView(webContainer, 0,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

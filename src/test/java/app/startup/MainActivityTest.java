@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -129,6 +130,16 @@ public class MainActivityTest {
             activity.progressBar.setVisibility(View.VISIBLE);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(View.GONE, activity.progressBar.getVisibility());
+        }
+    }
+
+    @Test
+    public void inAppModeTheSetThemeColourColoursTheTopBarOnBothEngines() {
+        AppConfig.themeColor = "#FF336699";
+        for (boolean x5 : new boolean[] {true, false}) {
+            MainActivity activity = start(x5, true);
+            load(activity, "https://example.com/shop");
+            assertEquals(0xFF336699, ((ColorDrawable) activity.findViewById(R.id.dm).getBackground()).getColor());
         }
     }
 
