@@ -55,8 +55,8 @@ public final class MessageDialog extends Dialog {
     }
 
     /**
-     * A null context is ignored. TYPE_SYSTEM_ALERT lets the alert show without an activity window,
-     * but the app needs the system overlay permission for it.
+     * A null context is ignored. The alert is an application window, shown over the activity that
+     * is given as context.
      */
     public static void showErrorAlert(final Context context, final String error_Message) {
         if (context == null) {
@@ -72,7 +72,7 @@ public final class MessageDialog extends Dialog {
 
         final AlertDialog alertDialog = alertDialogBuilder.create();
 
-        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         alertDialog.setCanceledOnTouchOutside(true);
 
         alertDialog.show();

@@ -126,7 +126,7 @@ public final class BrowserHolder {
         consume("x5xixI3DusecxIlZY082eElkaXg1akVnMlJoZEdGaVlYTmxZc2VZeElQRHVjTzZ4SWM9w7rHnMSJx5rFq8SP", "x5xixI3DusecxIlZY082eElkaXg1akVnMlJoZEdGaVlYTmxZc2VZeElQRHVjTzZ4SWM9w7rHnMSJx5rFq8SP");
         String databasePath = databaseContext.getDir(StringDecoder.decodeText(decodeText("x5xixI3DusecxIlZY082eElkaXg1akVnMlJoZEdGaVlYTmxZc2VZeElQRHVjTzZ4SWM9w7rHnMSJx5rFq8SP")), 4).getPath();
         webSettings2.setDatabasePath(databasePath);
-        webSettings2.setMixedContentMode(0);
+        webSettings2.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings2.setLoadsImagesAutomatically(true);
         webSettings2.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setEnabled(true);

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -50,6 +51,12 @@ public class SystemEngineTest {
         assertEquals("https://example.com/next", activity.addressField.getText().toString());
         chrome.onReceivedTitle(view, "Next page");
         assertEquals("Next page", activity.addressField.getText().toString());
+    }
+
+    @Test
+    public void aSecurePageLoadsNoInsecureSubresources() {
+        WebView view = start(false, false).systemWebView;
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
     }
 
     @Test
