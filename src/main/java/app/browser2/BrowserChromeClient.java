@@ -120,6 +120,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             messageDialog.rightListener = new PermissionHandler(0, this);
             messageDialog.show();
         } catch (Exception e) {
+            geolocationPermissionsCallback.invoke(str, false, false);
         }
         tag();
     }
@@ -165,6 +166,7 @@ public final class BrowserChromeClient extends WebChromeClient {
                 messageDialog.rightListener = new JsResultHandler(jsResult, 0);
                 messageDialog.show();
             } catch (Exception e) {
+                jsResult.cancel();
             }
         } catch (Exception e2) {
         }
@@ -246,6 +248,9 @@ public final class BrowserChromeClient extends WebChromeClient {
         }
         if (AppConfig.useNativeFullscreen) {
             customViewCallback.onCustomViewHidden();
+            if (context instanceof MainActivity) {
+                ((MainActivity) context).setFullscreen(AppConfig.fullscreen);
+            }
         } else {
             browserView.webView.setVisibility(8);
             if (browserView.customView != null) {

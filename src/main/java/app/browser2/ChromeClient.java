@@ -210,7 +210,8 @@ public final class ChromeClient extends WebChromeClient
             }
             catch (Exception error)
             {
-                // The dialog could not be shown
+                // The dialog could not be shown: answer the page so that its script goes on
+                result.cancel();
             }
         }
 
@@ -313,6 +314,8 @@ public final class ChromeClient extends WebChromeClient
             if (AppConfig.useNativeFullscreen)
             {
                 callback.onCustomViewHidden();
+                if (context instanceof MainActivity)
+                    ((MainActivity) context).setFullscreen(AppConfig.fullscreen);
             }
             else
             {

@@ -267,7 +267,7 @@ public final class DownloadTask implements Runnable
                             {
                                 new ExtensionResolver(context);
                                 final String detected = ExtensionResolver.detectExtension(new File(destination));
-                                newFileDir = destination.replace(placeholderExtension, "." + detected);
+                                newFileDir = destination.substring(0, destination.length() - placeholderExtension.length()) + "." + detected;
                                 new File(destination).renameTo(new File(newFileDir));
                             }
 

@@ -45,7 +45,7 @@ public abstract class AppUtils
 			checkpoint( "=", "=" );
 			if ( v.contains( "=" ) )
 			{
-				String[] arr = v.split( "=" );
+				String[] arr = v.split( "=", -1 );
 				if ( arr != null && arr.length >= 2 )
 				{
 					String res = arr[1];

@@ -130,8 +130,8 @@ public class DownloadTest {
     /**
      * DownloadTask's folder, name prefix, alphabet, placeholder extension and messages are hidden
      * text the build leaves empty: a file lands in the working folder, the empty placeholder
-     * extension puts the detected one between every letter of its name, and each refusal or
-     * failure shows an empty message.
+     * extension has the detected one added to its name, and each refusal or failure shows an
+     * empty message.
      */
     @Test
     public void theBridgeSavesThePagesDataUnderTheCodesNameAndRefusesAnEscapingName() throws Exception {
@@ -143,7 +143,7 @@ public class DownloadTest {
         JsBridge bridge = SystemEngineTest.bridge(activity);
         bridge.down(data, "cat.png");
         idle();
-        String saved = ".pngc.pnga.pngt.png..pngp.pngn.pngg.png";
+        String saved = "cat.png.png";
         assertEquals("Saved to " + saved, ShadowToast.getTextOfLatestToast());
         assertArrayEquals(png, Files.readAllBytes(new File(saved).toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(saved).getAbsolutePath()));
