@@ -25,7 +25,7 @@ import app.browser3.MainDispatcher;
 public final class DialogBuilder {
     /** The dialog window's size. */
     public static final class Frame {
-        public final ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(-2, -2);
+        public final ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public final String url;

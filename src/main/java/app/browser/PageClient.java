@@ -131,7 +131,7 @@ public final class PageClient extends WebViewClient {
 
                     MainActivity activity = (MainActivity) host;
                     activity.messageHandler.sendEmptyMessageDelayed(0, 5000L);
-                    if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         activity.updateNavigationButtons();
                     }
 

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -106,7 +107,7 @@ public final class WebViewCallbacks extends WebViewClient {
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.messageHandler.sendEmptyMessageDelayed(0, 5000L);
 
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mainActivity.updateNavigationButtons();
                 }
                 String str2 = AppConfig.customScript;
@@ -156,8 +157,8 @@ public final class WebViewCallbacks extends WebViewClient {
 
             default: {
                 BrowserHolder holder = (BrowserHolder) obj;
-                holder.progressBar.setVisibility(8);
-                holder.webView.setVisibility(0);
+                holder.progressBar.setVisibility(View.GONE);
+                holder.webView.setVisibility(View.VISIBLE);
                 MainActivity mainActivity = holder.activity;
                 if (mainActivity != null) {
                     mainActivity.setAddressText(webView.getTitle());
@@ -189,7 +190,7 @@ public final class WebViewCallbacks extends WebViewClient {
     @Override public final void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
         if (this.kind == 0) {
-            ((MainActivity) this.target).errorContainer.setVisibility(0);
+            ((MainActivity) this.target).errorContainer.setVisibility(View.VISIBLE);
         }
 
         constantTag();
@@ -356,7 +357,7 @@ public final class WebViewCallbacks extends WebViewClient {
                 holder.progress = 0;
                 ProgressBar progressBar = holder.progressBar;
                 progressBar.setProgress(0);
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 holder.animateProgress(0, 95, 400);
                 return false;
             }

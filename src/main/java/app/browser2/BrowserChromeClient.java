@@ -2,6 +2,7 @@ package app.browser2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Message;
@@ -137,12 +138,12 @@ public final class BrowserChromeClient extends WebChromeClient {
             Activity window = (Activity) context;
             String str = AppConfig.orientation;
             tag();
-            window.setRequestedOrientation(!str.equals(decodeText("")) ? 1 : 0);
-            browserView.customView.setVisibility(8);
+            window.setRequestedOrientation(!str.equals(decodeText("")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            browserView.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(browserView.customView);
             browserView.customView = null;
             browserView.customViewCallback.onCustomViewHidden();
-            browserView.webView.setVisibility(0);
+            browserView.webView.setVisibility(View.VISIBLE);
             if (browserView.context instanceof MainActivity) {
                 ((MainActivity) browserView.context).setFullscreen(AppConfig.fullscreen);
             }
@@ -201,11 +202,11 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (i2 >= 95 && i >= 40) {
             browserView.animateProgress(i2, 100, 100);
         }
-        if (i >= 40 && browserView.progressBar.getVisibility() == 0) {
-            browserView.progressBar.setVisibility(8);
+        if (i >= 40 && browserView.progressBar.getVisibility() == View.VISIBLE) {
+            browserView.progressBar.setVisibility(View.GONE);
         }
-        if (i >= 60 && browserView.webView.getVisibility() != 0) {
-            browserView.webView.setVisibility(0);
+        if (i >= 60 && browserView.webView.getVisibility() != View.VISIBLE) {
+            browserView.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(webView, i);
         tag();
@@ -252,7 +253,7 @@ public final class BrowserChromeClient extends WebChromeClient {
                 ((MainActivity) context).setFullscreen(AppConfig.fullscreen);
             }
         } else {
-            browserView.webView.setVisibility(8);
+            browserView.webView.setVisibility(View.GONE);
             if (browserView.customView != null) {
                 customViewCallback.onCustomViewHidden();
                 super.onShowCustomView(view, customViewCallback);
@@ -262,7 +263,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             browserView.customView = view;
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(browserView.customView, layoutParams);
             browserView.customViewCallback = customViewCallback;

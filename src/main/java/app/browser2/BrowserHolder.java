@@ -74,7 +74,7 @@ public final class BrowserHolder {
         tag();
         consume("spn", "spn");
         if (preferences == null) {
-            AppConfig.preferences = instance.getSharedPreferences("spn", 4);
+            AppConfig.preferences = instance.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
         SharedPreferences sharedPreferences = AppConfig.preferences;
         tag();
@@ -89,7 +89,7 @@ public final class BrowserHolder {
             }
             int textSize2 = PixelHelper.textSize;
             if (AppConfig.preferences == null) {
-                AppConfig.preferences = context2.getSharedPreferences("spn", 4);
+                AppConfig.preferences = context2.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
             }
             AppConfig.preferences.edit().putInt("ts", textSize2).commit();
         }
@@ -113,25 +113,25 @@ public final class BrowserHolder {
             webSettings2.setUserAgentString(AppConfig.userAgent);
         }
         webView.getContext();
-        webSettings2.setCacheMode(-1);
+        webSettings2.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings2.setDatabaseEnabled(true);
         webSettings2.setDomStorageEnabled(true);
         webSettings2.setGeolocationEnabled(true);
         webSettings2.setPluginState(WebSettings.PluginState.ON_DEMAND);
         Context context3 = webView.getContext().getApplicationContext();
         tag();
-        context3.getDir(StringDecoder.decodeText(decodeText("w7nHmsSLw7rHnMSJdzdySG5NU0ZZc2VZeElOallXTm9aV0xIbU1TRHc3ckR1Y1NGw7rHnMSJZmHEjQ==")), 4).getPath();
+        context3.getDir(StringDecoder.decodeText(decodeText("w7nHmsSLw7rHnMSJdzdySG5NU0ZZc2VZeElOallXTm9aV0xIbU1TRHc3ckR1Y1NGw7rHnMSJZmHEjQ==")), Context.MODE_MULTI_PROCESS).getPath();
         Context databaseContext = webView.getContext();
         tag();
         consume("x5xixI3DusecxIlZY082eElkaXg1akVnMlJoZEdGaVlYTmxZc2VZeElQRHVjTzZ4SWM9w7rHnMSJx5rFq8SP", "x5xixI3DusecxIlZY082eElkaXg1akVnMlJoZEdGaVlYTmxZc2VZeElQRHVjTzZ4SWM9w7rHnMSJx5rFq8SP");
-        String databasePath = databaseContext.getDir(StringDecoder.decodeText(decodeText("x5xixI3DusecxIlZY082eElkaXg1akVnMlJoZEdGaVlYTmxZc2VZeElQRHVjTzZ4SWM9w7rHnMSJx5rFq8SP")), 4).getPath();
+        String databasePath = databaseContext.getDir(StringDecoder.decodeText(decodeText("x5xixI3DusecxIlZY082eElkaXg1akVnMlJoZEdGaVlYTmxZc2VZeElQRHVjTzZ4SWM9w7rHnMSJx5rFq8SP")), Context.MODE_MULTI_PROCESS).getPath();
         webSettings2.setDatabasePath(databasePath);
         webSettings2.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings2.setLoadsImagesAutomatically(true);
         webSettings2.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setEnabled(true);
         webView.requestFocus();
-        webView.requestFocus(130);
+        webView.requestFocus(View.FOCUS_DOWN);
         webView.requestFocusFromTouch();
         progressBar.setProgress(0);
         progressBar.setMax(100);

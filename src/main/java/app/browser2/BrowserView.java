@@ -39,7 +39,7 @@ public final class BrowserView {
         settings = webView.getSettings();
         webView.addJavascriptInterface(new JsBridge(context), StringDecoder.decodeText(BrowserHolder.decodeText("7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=")));
         if (AppConfig.preferences == null) {
-            AppConfig.preferences = context.getSharedPreferences("spn", 4);
+            AppConfig.preferences = context.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
         PixelHelper.textSize = AppConfig.preferences.getInt("ts", PixelHelper.textSize);
         if (PixelHelper.textSize < 50) {

@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 /* Handles WebView UI notifications such as dialogs, progress, titles and full screen video. */
 public final class ChromeClient extends WebChromeClient
 {
-    public static final int defaultFlag = 0;
     public final BrowserHolder state;
 
 
@@ -62,7 +61,7 @@ public final class ChromeClient extends WebChromeClient
             String requestedBase64Url = payload;
             Executors.defaultThreadFactory();
 
-            byte[] requestedBase64Data = Base64.decode(requestedBase64Url, defaultFlag);
+            byte[] requestedBase64Data = Base64.decode(requestedBase64Url, Base64.DEFAULT);
             TimeUnit.values();
 
             String requestedDecodedString = new String(requestedBase64Data);

@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
@@ -86,7 +87,7 @@ public abstract class AppUtils
 		}
 		else
 		{
-			Toast.makeText( context, msg, 1 ).show();
+			Toast.makeText( context, msg, Toast.LENGTH_LONG ).show();
 		}
 		getTag();
 	}
@@ -94,7 +95,7 @@ public abstract class AppUtils
 	public static void setupButtons ( Context context, String url )
 	{
 		MainActivity activity = (MainActivity) context;
-		activity.bottomView.setVisibility( 0 );
+		activity.bottomView.setVisibility( View.VISIBLE );
 		activity.leftButton.setOnClickListener( new ActionClickListener( activity, url, 2 ) );
 		activity.leftButton.performClick();
 		activity.rightButton.setOnClickListener( new ToolbarClickListener( activity, 1 ) );

@@ -43,7 +43,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener
 		}
 		WebView.HitTestResult result2 = webView.getHitTestResult();
 		int type = result2.getType();
-		if ( type != 5 && result2.getType() != 8 )
+		if ( type != WebView.HitTestResult.IMAGE_TYPE && result2.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE )
 		{
 			return false;
 		}

@@ -42,7 +42,7 @@ public final class WebViewLongPressListener implements View.OnLongClickListener
 		}
 		WebView.HitTestResult result = webView.getHitTestResult();
 		int type = result.getType();
-		if ( type != 5 && result.getType() != 8 )
+		if ( type != WebView.HitTestResult.IMAGE_TYPE && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE )
 		{
 			return false;
 		}

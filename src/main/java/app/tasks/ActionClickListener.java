@@ -189,8 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // twice, so an edit made in between could make the two differ.
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(editText.getText(), editText.getText()));
                 tagValue();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, StringDecoder.decodeText(decodeSegment("x5RjxIlix5TEgVpjZWF4Sk5peDVqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjJMSG1NU0R4NXpIbk1TVmLHlMSBYWTEiQ==")), 0).show();
+                Toast.makeText(activity, StringDecoder.decodeText(decodeSegment("x5RjxIlix5TEgVpjZWF4Sk5peDVqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjJMSG1NU0R4NXpIbk1TVmLHlMSBYWTEiQ==")), Toast.LENGTH_SHORT).show();
                 tagValue();
                 return;
         }
