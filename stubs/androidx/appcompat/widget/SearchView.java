@@ -1,7 +1,7 @@
 /*
  * Stand-in for AppCompat's SearchView, which Maven Central does not serve. It holds only what the
  * app uses: a query field whose focus changes go through TitleFocusListener (kind 0) to the
- * listener stored in O.
+ * listener stored in onQueryTextFocusChangeListener.
  */
 package androidx.appcompat.widget;
 
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import app.tasks.TitleFocusListener;
 
 public class SearchView extends LinearLayout {
-    public View.OnFocusChangeListener O;
+    public View.OnFocusChangeListener onQueryTextFocusChangeListener;
     public final EditText queryField;
 
     public SearchView(Context context) {
@@ -24,6 +24,6 @@ public class SearchView extends LinearLayout {
     }
 
     public void setOnQueryTextFocusChangeListener(View.OnFocusChangeListener listener) {
-        O = listener;
+        onQueryTextFocusChangeListener = listener;
     }
 }

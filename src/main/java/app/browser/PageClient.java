@@ -116,12 +116,12 @@ public final class PageClient extends WebViewClient {
             case 0:
                 {
                     super.onPageFinished(webView, url);
-                    String newstr = AppConfig.themeColor;
+                    String themeColor = AppConfig.themeColor;
                     marker();
                     Resources.getSystem();
                     String extraScript = "";
 
-                    if ("".equals(newstr)) {
+                    if ("".equals(themeColor)) {
                         Bitmap bitmap = webView.getDrawingCache();
                         if (bitmap != null) {
                             int pixel = bitmap.getPixel(100, 3);
@@ -162,10 +162,10 @@ public final class PageClient extends WebViewClient {
                         extraScript = StringDecoder.decodeText(decodeText(""));
                     }
 
-                    StringBuilder script = builder.append(extraScript);
+                    builder.append(extraScript);
                     marker();
                     Resources.getSystem();
-                    pageView.evaluateJavascript(script.append(StringDecoder.decodeText(decodeText("")))
+                    pageView.evaluateJavascript(builder.append(StringDecoder.decodeText(decodeText("")))
                             .toString(), null);
                     marker();
                     return;
@@ -278,25 +278,23 @@ public final class PageClient extends WebViewClient {
                 {
                     MainActivity activity = (MainActivity) host;
                     if (MainActivity.isAllowedUrl(activity, url.toLowerCase())) {
-                        String nofilter = AppConfig.inAppUrlPatterns;
+                        String filters = AppConfig.inAppUrlPatterns;
                         marker();
                         SystemClock.uptimeMillis();
-                        if (!nofilter.equals("")) {
-                            String urls = AppConfig.inAppUrlPatterns;
+                        if (!filters.equals("")) {
                             marker();
                             noOp(",", ",");
-                            String[] url_str = urls.split(",");
-                            boolean filter = false;
+                            boolean matched = false;
 
-                            for (String string : url_str) {
-                                if (url.toLowerCase().contains(string.toLowerCase())) {
-                                    filter = true;
+                            for (String filter : filters.split(",")) {
+                                if (url.toLowerCase().contains(filter.toLowerCase())) {
+                                    matched = true;
                                     break;
                                 }
                             }
 
                             // URLs matching none of the patterns are opened outside the app
-                            if (!filter) {
+                            if (!matched) {
                                 MainActivity.openInBrowser(activity.activity, url);
                                 return true;
                             }
@@ -385,13 +383,13 @@ public final class PageClient extends WebViewClient {
                         marker();
                         Thread.currentThread();
                         String action = StringDecoder.decodeText(decodeText(""));
-                        Intent i = new Intent(action, uri);
-                        view.context.startActivity(i);
+                        Intent intent = new Intent(action, uri);
+                        view.context.startActivity(intent);
                         return true;
                     } catch (Exception e) {
                         // on failure the URL is loaded in the page
                     }
-                    view.pendingCount = 0;
+                    view.progress = 0;
                     ProgressBar progressBar = view.progressBar;
                     progressBar.setProgress(0);
                     progressBar.setVisibility(View.VISIBLE);

@@ -32,10 +32,10 @@ public final class WebViewCallbacks extends WebViewClient {
     public final Object target;
     public final int kind;
 
-    public WebViewCallbacks(int i, Object obj) {
+    public WebViewCallbacks(int kind, Object target) {
         super();
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
         constantTag();
     }
 
@@ -92,31 +92,29 @@ public final class WebViewCallbacks extends WebViewClient {
         return "nrkcwuv3d91czwzgyym";
     }
 
-    @Override public final void onLoadResource(WebView webView, String str) {
-        super.onLoadResource(webView, str);
+    @Override public final void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
 
         constantTag();
     }
 
-    @Override public final void onPageFinished(WebView webView, String str) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+    @Override public final void onPageFinished(WebView webView, String url) {
+        switch (kind) {
             case 0: {
-                super.onPageFinished(webView, str);
-                MainActivity mainActivity = (MainActivity) obj;
+                super.onPageFinished(webView, url);
+                MainActivity mainActivity = (MainActivity) target;
                 mainActivity.messageHandler.sendEmptyMessageDelayed(0, 5000L);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mainActivity.updateNavigationButtons();
                 }
-                String str2 = AppConfig.customScript;
+                String customScript = AppConfig.customScript;
 
                 constantTag();
-                String str3 = "";
+                String extraScript = "";
                 trace("", "");
 
-                if (!"".equals(str2)) {
+                if (!"".equals(customScript)) {
                     mainActivity.systemWebView.evaluateJavascript(AppConfig.customScript, null);
                 }
                 if (!AppConfig.skipDefaultScript) {
@@ -134,15 +132,15 @@ public final class WebViewCallbacks extends WebViewClient {
                 constantTag();
                 trace("7p+Iw7nEk2VkxI94NWhpeElWaXg1akVnM1poY2lCMmFXUmxiM005Wkc5amRXMWxiblF1WjJWMFJXeGxiV1Z1ZEhOQ2VWUmhaMDVoYldVb1hDZDJhV1JsYjF3bktUdGNibVp2Y2locFBUQTdhVHgyYVdSbGIzTXViR1Z1WjNSb08ya3JLeWxjYm50Y2JuWnBaR1Z2YzF0cFhTNWhaR1JGZG1WdWRFeHBjM1JsYm1WeUtGd25kMlZpYTJsMFpuVnNiSE5qY21WbGJtTm9ZVzVuWlZ3bkxDQm1kVzVqZEdsdmJpaGxLU0I3WEc1aXg1akVnOE81eGF2RWh3PT1lZMSPYsWrxJM=",
                         "7p+Iw7nEk2VkxI94NWhpeElWaXg1akVnM1poY2lCMmFXUmxiM005Wkc5amRXMWxiblF1WjJWMFJXeGxiV1Z1ZEhOQ2VWUmhaMDVoYldVb1hDZDJhV1JsYjF3bktUdGNibVp2Y2locFBUQTdhVHgyYVdSbGIzTXViR1Z1WjNSb08ya3JLeWxjYm50Y2JuWnBaR1Z2YzF0cFhTNWhaR1JGZG1WdWRFeHBjM1JsYm1WeUtGd25kMlZpYTJsMFpuVnNiSE5qY21WbGJtTm9ZVzVuWlZ3bkxDQm1kVzVqZEdsdmJpaGxLU0I3WEc1aXg1akVnOE81eGF2RWh3PT1lZMSPYsWrxJM=");
-                String str4 = StringDecoder.decodeText(decodePayload(""));
-                StringBuilder builder = new StringBuilder(str4);
+                String baseScript = StringDecoder.decodeText(decodePayload(""));
+                StringBuilder builder = new StringBuilder(baseScript);
 
                 if (AppConfig.extraScriptEnabled) {
                     constantTag();
                     System.currentTimeMillis();
-                    str3 = StringDecoder.decodeText(decodePayload(""));
+                    extraScript = StringDecoder.decodeText(decodePayload(""));
                 }
-                builder.append(str3);
+                builder.append(extraScript);
 
                 constantTag();
                 trace("ZMeWxINlZMSPeDVqRHVzU0pZc2VZeElNZ0lDQWdJQ0FnSUhkcGJtUnZkeTVxWVhaaFgyOWlhaTVuWlhSVGIzVnlZMlVvWlhabGJuUXVjM0pqUld4bGJXVnVkQzUyYVdSbGIxZHBaSFJvUEQxbGRtVnVkQzV6Y21ORmJHVnRaVzUwTG5acFpHVnZTR1ZwWjJoMEtUdDlLVHRjYm4xaXg1akVnOE81eDV6RWl3PT1lZMSPZGXEgw==",
@@ -156,39 +154,39 @@ public final class WebViewCallbacks extends WebViewClient {
             }
 
             default: {
-                BrowserHolder holder = (BrowserHolder) obj;
+                BrowserHolder holder = (BrowserHolder) target;
                 holder.progressBar.setVisibility(View.GONE);
                 holder.webView.setVisibility(View.VISIBLE);
                 MainActivity mainActivity = holder.activity;
                 if (mainActivity != null) {
                     mainActivity.setAddressText(webView.getTitle());
                 }
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 constantTag();
                 return;
             }
         }
     }
 
-    @Override public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    @Override public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         switch (this.kind) {
             case 1: {
                 MainActivity mainActivity = ((BrowserHolder) this.target).activity;
                 if (mainActivity != null) {
-                    mainActivity.setAddressText(str);
+                    mainActivity.setAddressText(url);
                 }
                 constantTag();
                 return;
             }
             default:
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, favicon);
                 constantTag();
                 return;
         }
     }
 
-    @Override public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    @Override public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         if (this.kind == 0) {
             ((MainActivity) this.target).errorContainer.setVisibility(View.VISIBLE);
         }
@@ -203,13 +201,13 @@ public final class WebViewCallbacks extends WebViewClient {
         constantTag();
     }
 
-    @Override public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    @Override public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         switch (this.kind) {
             case 1:
                 constantTag();
                 return null;
             default: {
-                WebResourceResponse response = super.shouldInterceptRequest(webView, str);
+                WebResourceResponse response = super.shouldInterceptRequest(webView, url);
                 constantTag();
                 return response;
             }
@@ -225,14 +223,12 @@ public final class WebViewCallbacks extends WebViewClient {
         }
     }
 
-    @Override public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+    @Override public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        switch (kind) {
             case 0: {
-                MainActivity mainActivity = (MainActivity) obj;
-                if (!MainActivity.isAllowedUrl(mainActivity, str.toLowerCase())) {
-                    MainActivity.openExternalIntent(mainActivity, str);
+                MainActivity mainActivity = (MainActivity) target;
+                if (!MainActivity.isAllowedUrl(mainActivity, url.toLowerCase())) {
+                    MainActivity.openExternalIntent(mainActivity, url);
                     return true;
                 }
                 String filters = AppConfig.inAppUrlPatterns;
@@ -244,13 +240,13 @@ public final class WebViewCallbacks extends WebViewClient {
                     // URLs matching none of the comma-separated filters are handed off.
                     boolean matched = false;
                     for (String filter : filterList.split(",")) {
-                        if (str.toLowerCase().contains(filter.toLowerCase())) {
+                        if (url.toLowerCase().contains(filter.toLowerCase())) {
                             matched = true;
                             break;
                         }
                     }
                     if (!matched) {
-                        MainActivity.openInBrowser(mainActivity.activity, str);
+                        MainActivity.openInBrowser(mainActivity.activity, url);
                         return true;
                     }
                 }
@@ -265,95 +261,95 @@ public final class WebViewCallbacks extends WebViewClient {
                         constantTag();
                         trace("Ze6fiMSFZWTEj3g1akR1c1NMWXNlWXhJTm9kSFJ3WXNlWXhJUEhtTWVjeEkwPWVkxI/HlO6fiMSF",
                                 "Ze6fiMSFZWTEj3g1akR1c1NMWXNlWXhJTm9kSFJ3WXNlWXhJUEhtTWVjeEkwPWVkxI/HlO6fiMSF");
-                        if (str.startsWith(StringDecoder.decodeText(decodePayload("")))) {
+                        if (url.startsWith(StringDecoder.decodeText(decodePayload("")))) {
                             break loadInView;
                         }
                         constantTag();
                         SystemClock.uptimeMillis();
-                        if (str.startsWith(StringDecoder.decodeText(decodePayload("")))) {
+                        if (url.startsWith(StringDecoder.decodeText(decodePayload("")))) {
                             break loadInView;
                         }
                         constantTag();
                         TimeUnit.values();
-                        if (str.startsWith("ftp")) {
+                        if (url.startsWith("ftp")) {
                             break loadInView;
                         }
-                        uri = Uri.parse(str);
+                        uri = Uri.parse(url);
                         if (TextUtils.isEmpty(uri.getScheme())) {
                             break loadInView;
                         }
                         constantTag();
                         Looper.getMainLooper();
-                        startsWith = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                        startsWith = url.startsWith(StringDecoder.decodeText(decodePayload("")));
                     } catch (Exception e) {
                         break loadInView;
                     }
                     constantTag();
                     trace("x5TDucSLZWTEj1lzTzh4SkZpeDVqRWczZDBiRzluYVc1dGNYRTZMeTlpeDVqRWc4TzV4YXZFa3c9PWVkxI9mw7zEiw==",
                             "x5TDucSLZWTEj1lzTzh4SkZpeDVqRWczZDBiRzluYVc1dGNYRTZMeTlpeDVqRWc4TzV4YXZFa3c9PWVkxI9mw7zEiw==");
-                    String str2 = StringDecoder.decodeText(decodePayload(""));
+                    String scheme = StringDecoder.decodeText(decodePayload(""));
                     try {
                         // Listed prefixes are opened through an Intent; any other scheme is consumed.
                         if (!startsWith) {
                             constantTag();
                             SystemClock.uptimeMillis();
-                            boolean known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                            boolean known = url.startsWith(StringDecoder.decodeText(decodePayload("")));
                             if (!known) {
                                 constantTag();
                                 trace("dc:", "dc:");
-                                known = str.startsWith("dc:");
+                                known = url.startsWith("dc:");
                             }
                             if (!known) {
                                 constantTag();
                                 trace("ZMeaxI9lZMSPeDVySGxNU0JZc2VZeElOM2RHRnBPbUxIbU1TRFltWEVndz09ZWTEj8eY7p+IxI8=",
                                         "ZMeaxI9lZMSPeDVySGxNU0JZc2VZeElOM2RHRnBPbUxIbU1TRFltWEVndz09ZWTEj8eY7p+IxI8=");
-                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                                known = url.startsWith(StringDecoder.decodeText(decodePayload("")));
                             }
                             if (!known) {
                                 constantTag();
                                 trace("x5rHmsSRZWTEj1pPNmZpTVNEWXNlWXhJTjNaV2w0YVc0Nkx5OWl4NWpFZzhPNlljU0ZlZMSPw7zHmsSR",
                                         "x5rHmsSRZWTEj1pPNmZpTVNEWXNlWXhJTjNaV2w0YVc0Nkx5OWl4NWpFZzhPNlljU0ZlZMSPw7zHmsSR");
-                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                                known = url.startsWith(StringDecoder.decodeText(decodePayload("")));
                             }
                             if (!known) {
                                 constantTag();
                                 trace("x5jHlsSTZWTEj1pNZVV4SVZpeDVqRWcyRnNhWEJoZVhNNkx5OWl4NWpFZzJIRHVzU0hlZMSPw7zHmMST",
                                         "x5jHlsSTZWTEj1pNZVV4SVZpeDVqRWcyRnNhWEJoZVhNNkx5OWl4NWpFZzJIRHVzU0hlZMSPw7zHmMST");
-                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                                known = url.startsWith(StringDecoder.decodeText(decodePayload("")));
                             }
                             if (!known) {
                                 constantTag();
                                 VelocityTracker.obtain();
-                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                                known = url.startsWith(StringDecoder.decodeText(decodePayload("")));
                             }
                             if (!known) {
                                 constantTag();
                                 Runtime.getRuntime();
-                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")))
-                                        || str.startsWith(str2);
+                                known = url.startsWith(StringDecoder.decodeText(decodePayload("")))
+                                        || url.startsWith(scheme);
                             }
                             if (!known) {
                                 constantTag();
                                 Runtime.getRuntime();
-                                known = str.startsWith(StringDecoder.decodeText(decodePayload("")));
+                                known = url.startsWith(StringDecoder.decodeText(decodePayload("")));
                             }
                             if (!known) {
                                 return true;
                             }
                         }
-                        str.startsWith(str2);
+                        url.startsWith(scheme);
                         constantTag();
                         trace("w7pixIdlZMSPWThlY3hJMWl4NWpFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWXNlWXhJUEhtR1BFanc9PWVkxI/HmsO8xIc=",
                                 "w7pixIdlZMSPWThlY3hJMWl4NWpFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWXNlWXhJUEhtR1BFanc9PWVkxI/HmsO8xIc=");
                         String action = StringDecoder.decodeText(decodePayload(""));
                         Intent intent = new Intent(action, uri);
-                        ((BrowserHolder) obj).activity.startActivity(intent);
+                        ((BrowserHolder) target).activity.startActivity(intent);
                         return true;
                     } catch (Exception e) {
                         // Fall back to loading the URL in this view.
                     }
                 }
-                BrowserHolder holder = (BrowserHolder) obj;
+                BrowserHolder holder = (BrowserHolder) target;
                 holder.progress = 0;
                 ProgressBar progressBar = holder.progressBar;
                 progressBar.setProgress(0);

@@ -30,10 +30,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             }
             default: {
                 BrowserView view = (BrowserView) owner;
-                if (view.pendingCount < 100) {
+                if (view.progress < 100) {
                     return;
                 }
-                view.pendingCount = 0;
+                view.progress = 0;
                 progressBar = view.progressBar;
                 break;
             }

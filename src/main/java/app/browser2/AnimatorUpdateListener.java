@@ -24,7 +24,7 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
             }
             default: {
                 BrowserView view = (BrowserView) owner;
-                view.pendingCount = value;
+                view.progress = value;
                 view.progressBar.setProgress(value);
                 return;
             }

@@ -94,12 +94,12 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     public BrowserChromeClient(BrowserView browserView) {
         this.holder = browserView;
-        ArrayList<String> arrayList = new ArrayList<>();
+        new ArrayList<>();
         tag();
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         BrowserView browserView = this.holder;
         tag();
         consume("ZcecxIXDvGXEg3c3eGh4STlpeDVqRWcrZTlrZWVybVNCaXg1akVnOE84WmNTUsO8ZcSDx5run4jEhQ==", "ZcecxIXDvGXEg3c3eGh4STlpeDVqRWcrZTlrZWVybVNCaXg1akVnOE84WmNTUsO8ZcSDx5run4jEhQ==");
@@ -114,14 +114,14 @@ public final class BrowserChromeClient extends WebChromeClient {
             tag();
             consume("w7nHnMSJw7xlxIN3N3J1bjRqRWsyTEhtTVNENVpDTTVvU1BZc2VZeElOaHc3ekVsUT09w7xlxINiZsSJ", "w7nHnMSJw7xlxIN3N3J1bjRqRWsyTEhtTVNENVpDTTVvU1BZc2VZeElOaHc3ekVsUT09w7xlxINiZsSJ");
             messageDialog.rightButtonText = StringDecoder.decodeText(decodeText(""));
-            messageDialog.leftListener = new GeolocationHandler(this, geolocationPermissionsCallback, str);
+            messageDialog.leftListener = new GeolocationHandler(this, callback, origin);
             tag();
             System.nanoTime();
             messageDialog.leftButtonText = StringDecoder.decodeText(decodeText(""));
             messageDialog.rightListener = new PermissionHandler(0, this);
             messageDialog.show();
         } catch (Exception e) {
-            geolocationPermissionsCallback.invoke(str, false, false);
+            callback.invoke(origin, false, false);
         }
         tag();
     }
@@ -135,12 +135,12 @@ public final class BrowserChromeClient extends WebChromeClient {
                 return;
             }
             Context context = browserView.context;
-            Activity window = (Activity) context;
-            String str = AppConfig.orientation;
+            Activity activity = (Activity) context;
+            String orientation = AppConfig.orientation;
             tag();
-            window.setRequestedOrientation(!str.equals(decodeText("")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            activity.setRequestedOrientation(!orientation.equals(decodeText("")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             browserView.customView.setVisibility(View.GONE);
-            ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(browserView.customView);
+            ((ViewGroup) activity.getWindow().getDecorView()).removeView(browserView.customView);
             browserView.customView = null;
             browserView.customViewCallback.onCustomViewHidden();
             browserView.webView.setVisibility(View.VISIBLE);
@@ -152,22 +152,21 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
         BrowserView browserView = this.holder;
         try {
             Context context = browserView.context;
-            Context context2 = browserView.context;
             try {
                 MessageDialog messageDialog = new MessageDialog(context);
-                messageDialog.message = context2.getString(R.string.au);
-                messageDialog.htmlMessage = str2;
-                messageDialog.rightButtonText = context2.getString(R.string.ai);
-                messageDialog.leftListener = new JsResultHandler(jsResult, 1);
-                messageDialog.leftButtonText = context2.getString(R.string.ak);
-                messageDialog.rightListener = new JsResultHandler(jsResult, 0);
+                messageDialog.message = context.getString(R.string.au);
+                messageDialog.htmlMessage = message;
+                messageDialog.rightButtonText = context.getString(R.string.ai);
+                messageDialog.leftListener = new JsResultHandler(result, 1);
+                messageDialog.leftButtonText = context.getString(R.string.ak);
+                messageDialog.rightListener = new JsResultHandler(result, 0);
                 messageDialog.show();
             } catch (Exception e) {
-                jsResult.cancel();
+                result.cancel();
             }
         } catch (Exception e2) {
         }
@@ -175,16 +174,16 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
         BrowserView browserView = this.holder;
         MessageDialog messageDialog = new MessageDialog(browserView.context);
         Context context = browserView.context;
         messageDialog.message = context.getString(R.string.av);
-        messageDialog.htmlMessage = str2;
+        messageDialog.htmlMessage = message;
         messageDialog.rightButtonText = context.getString(R.string.ai);
-        messageDialog.leftListener = new JsResultHandler(jsResult, 3);
+        messageDialog.leftListener = new JsResultHandler(result, 3);
         messageDialog.leftButtonText = context.getString(R.string.ak);
-        messageDialog.rightListener = new JsResultHandler(jsResult, 2);
+        messageDialog.rightListener = new JsResultHandler(result, 2);
         messageDialog.show();
         return true;
     }
@@ -196,19 +195,18 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         BrowserView browserView = this.holder;
-        int i2 = browserView.pendingCount;
-        if (i2 >= 95 && i >= 40) {
-            browserView.animateProgress(i2, 100, 100);
+        if (browserView.progress >= 95 && newProgress >= 40) {
+            browserView.animateProgress(browserView.progress, 100, 100);
         }
-        if (i >= 40 && browserView.progressBar.getVisibility() == View.VISIBLE) {
+        if (newProgress >= 40 && browserView.progressBar.getVisibility() == View.VISIBLE) {
             browserView.progressBar.setVisibility(View.GONE);
         }
-        if (i >= 60 && browserView.webView.getVisibility() != View.VISIBLE) {
+        if (newProgress >= 60 && browserView.webView.getVisibility() != View.VISIBLE) {
             browserView.webView.setVisibility(View.VISIBLE);
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
         tag();
     }
 
@@ -219,27 +217,24 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         BrowserView browserView = this.holder;
-        browserView.getClass();
         if (browserView.activity != null) {
-            browserView.activity.setAddressText(str);
+            browserView.activity.setAddressText(title);
         }
         tag();
     }
 
     @Override
-    public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-        super.onReceivedTouchIconUrl(webView, str, z);
+    public final void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+        super.onReceivedTouchIconUrl(webView, url, precomposed);
         tag();
     }
 
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
-        boolean enabled = MainApplication.enabled;
-        AnalyticsEvent eventType = new AnalyticsEvent(332341);
-        EventBus.getDefault().post(eventType);
+        EventBus.getDefault().post(new AnalyticsEvent(332341));
         MainApplication.enabled = true;
         MainApplication.ready = true;
         BrowserView browserView = this.holder;
@@ -279,15 +274,15 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
+    public final boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, FileChooserParams fileChooserParams) {
         MainActivity mainActivity = (MainActivity) this.holder.context;
-        mainActivity.x5UploadCallback = valueCallback;
+        mainActivity.x5UploadCallback = filePathCallback;
         mainActivity.showMenu();
         return true;
     }
 
     @Override
-    public final void openFileChooser(ValueCallback valueCallback, String str, String str2) {
+    public final void openFileChooser(ValueCallback valueCallback, String acceptType, String capture) {
         MainActivity mainActivity = (MainActivity) this.holder.context;
         mainActivity.uploadCallback = valueCallback;
         mainActivity.showMenu();
@@ -306,7 +301,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-        return super.onCreateWindow(webView, z, z2, message);
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
     }
 }

@@ -25,7 +25,7 @@ public final class BrowserView {
     public final MainActivity activity;
     public final ProgressBar progressBar;
     public WebSettings settings;
-    public int pendingCount = 0;
+    public int progress = 0;
     public final Context context;
     public View videoLoadingProgressView;
     public IX5WebChromeClient.CustomViewCallback customViewCallback;

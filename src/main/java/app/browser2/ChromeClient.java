@@ -168,7 +168,7 @@ public final class ChromeClient extends WebChromeClient
 
                 // Remove the temporary video view that shows the actual video
                 state.customView.setVisibility(View.GONE);
-                ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(state.customView);
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(state.customView);
 
                 // Release the custom view as the video playback has ended
                 state.customView = null;
@@ -296,8 +296,6 @@ public final class ChromeClient extends WebChromeClient
     // Initiate the video playback
     public void onShowCustomView(final View view, final CustomViewCallback callback)
     {
-
-            final boolean wasEnabled = MainApplication.enabled;
 
             EventBus.getDefault().post(new AnalyticsEvent(332341));
 

@@ -84,19 +84,18 @@ public final class StateShutdownTask implements Callback {
 
     @Override
     public final void invoke() {
-        BaseActivity n = this.owner;
-        StateController k = n.getController();
+        StateController controller = owner.getController();
         // prepare runs before the provider is removed and complete only after, so the controller
         // brackets the unregistration.
-        k.prepare();
-        StateRegistry b = n.registryOwner.registry;
+        controller.prepare();
+        StateRegistry registry = owner.registryOwner.registry;
         marker();
         ignore("x5jHnMSJw7phxIl4NVRIbE1TSFlzZVl4SU5oYm1SeWIybGtlRHBoY0hCamIyMXdZWFJpeDVqRWc4ZVl4NXpFaHc9PcO6YcSJw7xlxIs=",
                 "x5jHnMSJw7phxIl4NVRIbE1TSFlzZVl4SU5oYm1SeWIybGtlRHBoY0hCamIyMXdZWFJpeDVqRWc4ZVl4NXpFaHc9PcO6YcSJw7xlxIs=");
         // The key must match the one the provider registered under, or the provider stays
         // registered.
-        b.unregisterProvider(StringDecoder.decodeText(decodeString("x5jHnMSJw7phxIl4NVRIbE1TSFlzZVl4SU5oYm1SeWIybGtlRHBoY0hCamIyMXdZWFJpeDVqRWc4ZVl4NXpFaHc9PcO6YcSJw7xlxIs=")));
-        k.complete();
+        registry.unregisterProvider(StringDecoder.decodeText(decodeString("x5jHnMSJw7phxIl4NVRIbE1TSFlzZVl4SU5oYm1SeWIybGtlRHBoY0hCamIyMXdZWFJpeDVqRWc4ZVl4NXpFaHc9PcO6YcSJw7xlxIs=")));
+        controller.complete();
         marker();
     }
 }

@@ -124,30 +124,26 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.payload;
-        Object obj2 = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                ((ActionHolder) obj2).execute();
+                ((ActionHolder) target).execute();
                 tagValue();
                 return;
             case 1:
-                MenuPresenterState menuPresenterState = (MenuPresenterState) obj;
+                MenuPresenterState menuPresenterState = (MenuPresenterState) payload;
                 Window.Callback callback = menuPresenterState.callback;
                 // The menu selection is forwarded only when a window callback exists and the
                 // presenter allows it. Otherwise the click is silently ignored.
                 if (callback != null && menuPresenterState.callbackEnabled) {
                     // Feature id 0 is passed together with the item created in the constructor, so
                     // every click reports the same item instance.
-                    callback.onMenuItemSelected(0, (MenuItemData) obj2);
+                    callback.onMenuItemSelected(0, (MenuItemData) target);
                 }
                 tagValue();
                 return;
             case 2:
-                Object obj3 = DialogRegistry.instance;
                 DialogRegistry registry = DialogHost.instance;
-                String message = (String) obj2;
+                String message = (String) target;
                 // This reads the registry only to throw a NullPointerException early if DialogHost
                 // has not been initialised yet.
                 registry.getClass();
@@ -174,17 +170,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // disabled and the centre one enabled. If show() throws, the buttons keep their
                 // earlier state.
                 dialogBuilder.show();
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) payload;
                 mainActivity.leftButton.setEnabled(false);
                 mainActivity.centerButton.setEnabled(true);
                 tagValue();
                 return;
             default:
-                Activity activity = (Activity) obj2;
+                Activity activity = (Activity) target;
                 tagValue();
                 VelocityTracker.obtain();
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(StringDecoder.decodeText(decodeSegment("Zu6fiMSHYseUxIFZMkhFa1dMSG1NU0RZMnhwY0dKdllYSmtZc2VZeElObFpzU1Rix5TEgcecx5jEhw==")));
-                EditText editText = (EditText) obj;
+                EditText editText = (EditText) payload;
                 // The same text serves as both the clip label and the content. The text is read
                 // twice, so an edit made in between could make the two differ.
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(editText.getText(), editText.getText()));

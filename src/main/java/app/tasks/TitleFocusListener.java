@@ -6,7 +6,6 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -83,22 +82,20 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.kind;
-        KeyEvent.Callback callback = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                SearchView searchView = (SearchView) callback;
+                SearchView searchView = (SearchView) target;
                 // The focus change is passed on to whatever listener is stored on the SearchView,
                 // with the SearchView as the source. When that listener is null, nothing is
                 // forwarded.
-                View.OnFocusChangeListener onFocusChangeListener = searchView.O;
+                View.OnFocusChangeListener onFocusChangeListener = searchView.onQueryTextFocusChangeListener;
                 if (onFocusChangeListener != null) {
                     onFocusChangeListener.onFocusChange(searchView, hasFocus);
                 }
                 tagValue();
                 return;
             default:
-                MainActivity mainActivity = (MainActivity) callback;
+                MainActivity mainActivity = (MainActivity) target;
                 // Without a web container, focus changes leave the URL field as it is.
                 if (mainActivity.webContainer != null) {
                     if (hasFocus) {
@@ -106,32 +103,29 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                         // gaining focus, the field is cleared only when a page URL exists, so a
                         // blank page keeps what the user typed.
                         if (!(mainActivity.webContainer instanceof BrowserWebView) ? mainActivity.systemWebView.getUrl() != null : mainActivity.x5WebView.getUrl() != null) {
-                            TextView textView = mainActivity.addressField;
                             tagValue();
                             ignoreArgs("", "");
-                            textView.setText("");
+                            mainActivity.addressField.setText("");
                         }
                     } else {
                         String title = mainActivity.webContainer instanceof BrowserWebView ? mainActivity.x5WebView.getTitle() : mainActivity.systemWebView.getTitle();
                         // Titles longer than 14 characters are cut to 14 and given an ellipsis. A
                         // 20-character title becomes 17 characters, the first 14 plus three dots.
                         if (title != null && title.length() > 14) {
-                            TextView textView2 = mainActivity.addressField;
                             StringBuilder sb = new StringBuilder();
-                            sb.append((Object) title.subSequence(0, 14));
+                            sb.append(title.subSequence(0, 14));
                             tagValue();
                             ignoreArgs("...", "...");
                             sb.append("...");
                             title = sb.toString();
-                            textView2.setText(title);
+                            mainActivity.addressField.setText(title);
                             tagValue();
                             ignoreArgs("x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP", "x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP");
                             ((InputMethodManager) mainActivity.getSystemService(StringDecoder.decodeText(decodeText("x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP")))).hideSoftInputFromWindow(view.getWindowToken(), 0);
                         } else {
-                            TextView textView22 = mainActivity.addressField;
                             // A short or null title is shown as it is, and a null title empties
                             // the field. The keyboard is hidden on losing focus in both branches.
-                            textView22.setText(title);
+                            mainActivity.addressField.setText(title);
                             tagValue();
                             ignoreArgs("x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP", "x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP");
                             ((InputMethodManager) mainActivity.getSystemService(StringDecoder.decodeText(decodeText("x5zDvMSN7p+Iw7nEjXc3bGt4SXRpeDVqRWcybHVjSFYwWDIxbGRHaHZaR0xIbU1TRHc3bGh4SXM97p+Iw7nEjWbHlMSP")))).hideSoftInputFromWindow(view.getWindowToken(), 0);
