@@ -58,14 +58,14 @@ public final class MessageDialog extends Dialog {
      * A null context is ignored. The alert is an application window, shown over the activity that
      * is given as context.
      */
-    public static void showErrorAlert(final Context context, final String error_Message) {
+    public static void showErrorAlert(final Context context, final String errorMessage) {
         if (context == null) {
             return;
         }
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
         alertDialogBuilder.setTitle(context.getString(R.string.au));
-        alertDialogBuilder.setMessage(error_Message);
+        alertDialogBuilder.setMessage(errorMessage);
         alertDialogBuilder.setIcon(R.drawable.bd);
         alertDialogBuilder.setPositiveButton(context.getString(R.string.ak),
                 new DialogCloseListener());
@@ -89,10 +89,10 @@ public final class MessageDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         View layout = View.inflate(context, R.layout.ad, null);
-        TextView leftButton = (TextView) layout.findViewById(R.id.d1);
-        TextView rightButton = (TextView) layout.findViewById(R.id.e0);
-        TextView textView = (TextView) layout.findViewById(R.id.d2);
-        TextView tvMessage = (TextView) layout.findViewById(R.id.e8);
+        TextView leftButton = layout.findViewById(R.id.d1);
+        TextView rightButton = layout.findViewById(R.id.e0);
+        TextView textView = layout.findViewById(R.id.d2);
+        TextView tvMessage = layout.findViewById(R.id.e8);
         // htmlMessage must be set before the dialog is created; the field defaults to null.
         textView.setText(Html.fromHtml(htmlMessage));
         tvMessage.setText(message);

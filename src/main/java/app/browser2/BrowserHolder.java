@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import ui.PixelHelper;
-import app.display.DisplayConfig;
 import app.config.AppConfig;
 
 import app.browser.WebViewCallbacks;
@@ -50,9 +49,9 @@ public final class BrowserHolder {
     public View customView;
 
     public BrowserHolder(MainActivity mainActivity, AppWebView webView, ProgressBar progressBar, MainActivity context) {
-        ArrayList<String> pendingUrls = new ArrayList<>();
+        new ArrayList<>();
         WebViewCallbacks webViewClient = new WebViewCallbacks(1, this);
-        ChromeClient progressListener = new ChromeClient(this);
+        ChromeClient chromeClient = new ChromeClient(this);
         activity = mainActivity;
         this.webView = webView;
         this.progressBar = progressBar;
@@ -62,9 +61,7 @@ public final class BrowserHolder {
         tag();
         consume("7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=", "7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=");
         webView.addJavascriptInterface(jsBridge, StringDecoder.decodeText(decodeText("7p+I7p+IxInDusecxIl4NVpoeElOaXg1akVnMnBoZG1GZmIySnFZc2VZeElOa1lzU0TDusecxInHnMO8xIs=")));
-        WebSettings webSettings = settings;
-        int displayMode = DisplayConfig.mode;
-        webSettings.setBlockNetworkImage(false);
+        settings.setBlockNetworkImage(false);
         Context instance = MainApplication.instance;
         if (instance == null) {
             throw new IllegalStateException();
@@ -139,7 +136,7 @@ public final class BrowserHolder {
         progressBar.setPadding(-5, 0, -5, 0);
         progressBar.setSecondaryProgress(0);
         webView.setWebViewClient(webViewClient);
-        webView.setWebChromeClient(progressListener);
+        webView.setWebChromeClient(chromeClient);
         tag();
     }
 
@@ -184,16 +181,16 @@ public final class BrowserHolder {
         return result;
     }
 
-    public final void animateProgress(int i, int i2, int i3) {
+    public final void animateProgress(int from, int to, int duration) {
         ValueAnimator valueAnimator = progressAnimator;
         if (valueAnimator != null && valueAnimator.isRunning()) {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.cancel();
         }
-        progressAnimator = ValueAnimator.ofInt(i, i2);
+        progressAnimator = ValueAnimator.ofInt(from, to);
         progressAnimator.addUpdateListener(new AnimatorUpdateListener(0, this));
         progressAnimator.addListener(new AnimatorEndListener(0, this));
-        progressAnimator.setDuration(i3);
+        progressAnimator.setDuration(duration);
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         progressAnimator.start();
         tag();

@@ -76,9 +76,9 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public void down(String url, String text) {
+    public void down(String url, String fileName) {
         MainActivity activity = (MainActivity) this.context;
-        activity.runOnUiThread(new DownloadTask(this.context, text, url, 0));
+        activity.runOnUiThread(new DownloadTask(this.context, fileName, url, 0));
         tag();
     }
 

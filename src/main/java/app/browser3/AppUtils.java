@@ -49,18 +49,15 @@ public abstract class AppUtils
 				String[] arr = v.split( "=", -1 );
 				if ( arr != null && arr.length >= 2 )
 				{
-					String res = arr[1];
+					String quoted = arr[1];
 					getTag();
 					checkpoint( "\"", "\"" );
-					String qq = "\"";
 					getTag();
 					checkpoint( "", "" );
-					String res2 = res.replace( qq, "" );
-					String qp = "]";
+					String unquoted = quoted.replace( "\"", "" );
 					getTag();
-					Parcel parcel = Parcel.obtain();
-					String res3 = res2.replace( qp, "" );
-					v = res3;
+					Parcel.obtain();
+					v = unquoted.replace( "]", "" );
 					valueMap.put( k, v );
 				}
 			}

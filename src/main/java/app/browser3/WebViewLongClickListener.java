@@ -41,9 +41,9 @@ public final class WebViewLongClickListener implements View.OnLongClickListener
 		{
 			return false;
 		}
-		WebView.HitTestResult result2 = webView.getHitTestResult();
-		int type = result2.getType();
-		if ( type != WebView.HitTestResult.IMAGE_TYPE && result2.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE )
+		WebView.HitTestResult result = webView.getHitTestResult();
+		int type = result.getType();
+		if ( type != WebView.HitTestResult.IMAGE_TYPE && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE )
 		{
 			return false;
 		}
@@ -58,7 +58,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener
 				activity.getString( R.string.b7 ),
 				activity.getString( R.string.ai )
 		};
-		DialogInterface.OnClickListener listener = new ImageChoiceListener( this, result2 );
+		DialogInterface.OnClickListener listener = new ImageChoiceListener( this, result );
 		AlertDialog dialogObj = new AlertDialog.Builder( activity ).setSingleChoiceItems( items, choice, listener ).create();
 		dialogObj.setCancelable( true );
 		dialogObj.setTitle( activity.getString( R.string.b6 ) );

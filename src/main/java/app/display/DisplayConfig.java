@@ -6,8 +6,6 @@ import android.media.MediaScannerConnection;
 import java.io.File;
 
 public final class DisplayConfig {
-    public static int mode;
-
     /** Makes a saved file visible to the system by a media scan. */
     public static void showFile(Context context, File file) {
         MediaScannerConnection.scanFile(context, new String[] {file.getAbsolutePath()}, null, null);

@@ -57,16 +57,14 @@ public final class StateBundleProvider implements BundleProvider {
 
     @Override
     public final Bundle saveState() {
-        int k = this.kind;
-        Object p = this.payload;
         // Any kind other than 0 is treated as the set mode.
-        switch (k) {
+        switch (kind) {
             case 0:
                 Bundle bundle = new Bundle();
                 // Casts the payload to BaseActivity; getClass on the controller throws if the
                 // controller is null, so a missing controller fails saving rather than returning a
                 // bundle.
-                BaseActivity owner = (BaseActivity) p;
+                BaseActivity owner = (BaseActivity) payload;
                 owner.getController().getClass();
                 marker();
                 return bundle;
@@ -74,7 +72,7 @@ public final class StateBundleProvider implements BundleProvider {
                 Bundle bundle2 = new Bundle();
                 // The set is copied into a new list, so later changes to the set do not alter the
                 // saved bundle; an empty set saves an empty list.
-                ArrayList<String> list = new ArrayList((Set) p);
+                ArrayList<String> list = new ArrayList((Set) payload);
                 marker();
                 ignore("ZMeaxIXDuceYxJN4NWpEdk1TUllzZVl4SU5qYkdGemMyVnpYM1J2WDNKbGMzUnZjbVZpeDVqRWcrNmZpR1RFa3c9PcO5x5jEk2RixIU=",
                         "ZMeaxIXDuceYxJN4NWpEdk1TUllzZVl4SU5qYkdGemMyVnpYM1J2WDNKbGMzUnZjbVZpeDVqRWcrNmZpR1RFa3c9PcO5x5jEk2RixIU=");
