@@ -16,7 +16,7 @@ import app.tasks.BackgroundTask;
  * on the WebView's callback.
  */
 public final class DownloadStartListener implements DownloadListener {
-    public final MainActivity page;
+    public final MainActivity activity;
 
     public static void noOp(String first, String second) {}
     public static String getToken() { return "s8rbfiu59f"; }
@@ -59,8 +59,8 @@ public final class DownloadStartListener implements DownloadListener {
         return result;
     }
 
-    public DownloadStartListener(MainActivity page) {
-        this.page = page;
+    public DownloadStartListener(MainActivity activity) {
+        this.activity = activity;
         getToken();
     }
 

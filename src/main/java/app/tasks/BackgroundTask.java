@@ -30,7 +30,7 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 9:
-                AppUtils.setupButtons(((DownloadStartListener) owner).page, (String) argument);
+                AppUtils.setupButtons(((DownloadStartListener) owner).activity, (String) argument);
                 return;
             case 10: {
                 PermissionRequest request = (PermissionRequest) argument;
